@@ -1,0 +1,6 @@
+package com.prirevan.gooddriver.chart;
+
+public final class R {
+    private R() {
+    }
+}

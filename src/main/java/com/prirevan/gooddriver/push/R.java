@@ -1,0 +1,7 @@
+package com.prirevan.gooddriver.push;
+
+public final class R {
+    private R() {
+        // Forbids instantiation
+    }
+}
