@@ -39,7 +39,7 @@ public abstract class BaseJson extends BaseModel {
     /**
      * Fills this instance in place and returns it, or null on null or malformed input.
      */
-    public final BaseJson parseJson(String json) {
+    public final <T extends BaseJson> T parseJson(String json) {
         if (json == null) {
             return null;
         }
@@ -50,12 +50,13 @@ public abstract class BaseJson extends BaseModel {
         }
     }
 
-    public final BaseJson parseJson(JSONObject jsonObject) {
+    @SuppressWarnings("unchecked")
+    public final <T extends BaseJson> T parseJson(JSONObject jsonObject) {
         if (jsonObject == null) {
             return null;
         }
         fromJson(jsonObject);
-        return this;
+        return (T) this;
     }
 
     /**

@@ -42,7 +42,7 @@ public class ManualControler {
 		// A null cycle list on the dictionary leaves the user manual's list unset, while an empty
 		// list yields an empty one.
 		if (dict_cycles != null) {
-			List<USER_MANUAL_CYCLE> user_cycles = new ArrayList<>();
+			ArrayList<USER_MANUAL_CYCLE> user_cycles = new ArrayList<>();
 			// The list is attached before filling, so the manual holds the same list that the loop
 			// adds to.
 			user_manual.setUSER_MANUAL_CYCLEs(user_cycles);

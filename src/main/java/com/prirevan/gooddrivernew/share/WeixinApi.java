@@ -1,9 +1,9 @@
 package com.prirevan.gooddrivernew.share;
 
 import android.content.Context;
-import android.os.Build;
 import android.widget.Toast;
 
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -27,15 +27,14 @@ abstract class WeixinApi {
     }
 
     /**
-     * Compares the supported WeChat API level with the device's Android SDK level; the comparison
-     * runs on that basis as written.
+     * The installed WeChat must support the API level of this SDK.
      */
     boolean isVersionSupport() {
         // Every call after destroy throws, because the API handle is already null by then.
         if (detached) {
             throw new IllegalStateException("isVersionSupport fail, WeixinApi has been detached");
         }
-        return mWeixinApi.getWXAppSupportAPI() >= Build.VERSION.SDK_INT;
+        return mWeixinApi.getWXAppSupportAPI() >= Build.SDK_INT;
     }
 
     public final boolean checkVersion() {

@@ -1,7 +1,13 @@
 package com.prirevan.gooddrivernew.task;
 
 import com.prirevan.gooddriver.task.web.AbsWebTask;
+import com.prirevan.gooddriver.task.web.extra.WebResponseException;
 import com.prirevan.gooddrivernew.MainApp;
+import com.prirevan.gooddrivernew.task.web.TaskConfig;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Map;
 
 public abstract class BaseNetworkTask<T> extends AbsWebTask<T>
 {
@@ -41,4 +47,30 @@ public abstract class BaseNetworkTask<T> extends AbsWebTask<T>
     }
 
     protected abstract TaskResult doInBackgroundBusiness() throws Exception;
+
+    // Each request goes to TaskConfig.host(url), read when it is sent.
+
+    @Override
+    public String get(String url) throws IOException, WebResponseException
+    {
+        return super.get(TaskConfig.host(url));
+    }
+
+    @Override
+    public String post(String url, String params) throws IOException, WebResponseException
+    {
+        return super.post(TaskConfig.host(url), params);
+    }
+
+    @Override
+    public String post(String url, File file, Map<String, String> params) throws IOException, WebResponseException
+    {
+        return super.post(TaskConfig.host(url), file, params);
+    }
+
+    @Override
+    public String post(String url, byte[] file, Map<String, String> params) throws IOException, WebResponseException
+    {
+        return super.post(TaskConfig.host(url), file, params);
+    }
 }

@@ -194,7 +194,7 @@ public class LogHelper {
 
             fis = new FileInputStream(file1);
 
-            String userId = UserControler.getUserId();
+            int userId = UserControler.getUserId();
             String filename = userId + "_Log_" + TimeHelper.getSimpleTime(System.currentTimeMillis());
             file = new File(dir, filename + ".zip");
             // The name includes the current time, so an existing file here is normally from an

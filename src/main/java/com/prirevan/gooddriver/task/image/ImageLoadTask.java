@@ -144,7 +144,7 @@ public class ImageLoadTask extends BaseAsyncTask<Bitmap, ImageDownloadParams>
             try
             {
                 media.release();
-            } catch (RuntimeException e)
+            } catch (Exception e)
             {
                 e.printStackTrace();
             }

@@ -48,9 +48,10 @@ public abstract class AbsWebTask<T> extends BaseAsyncTask<AbsWebTask.TaskResult,
         return mUrl;
     }
 
-    public final Object getParseResult()
+    @SuppressWarnings("unchecked")
+    public final <T> T getParseResult()
     {
-        return mParseResult;
+        return (T) mParseResult;
     }
 
     public final void setParseResult(Object result)

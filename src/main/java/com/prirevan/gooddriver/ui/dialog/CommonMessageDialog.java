@@ -241,7 +241,7 @@ public class CommonMessageDialog extends BaseMessageDialog
      * Shortcut for the builder; null title, leftText or rightText hides that view, and a null
      * listener still lets a click close the dialog.
      */
-    public static Dialog create(Context context, boolean cancelable, CharSequence title, CharSequence message, CharSequence leftText, CharSequence rightText, final OnClickListener listener)
+    public static CommonMessageDialog create(Context context, boolean cancelable, CharSequence title, CharSequence message, CharSequence leftText, CharSequence rightText, final OnClickListener listener)
     {
         CommonMessageDialog dialog = new Builder(context)
                 .setCancelable(cancelable)

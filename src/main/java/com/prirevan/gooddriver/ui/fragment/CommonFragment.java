@@ -295,9 +295,10 @@ public abstract class CommonFragment extends BaseFragment
             mCalled = true;
         }
 
-        public final View findViewById(int id)
+        @SuppressWarnings("unchecked")
+        public final <T extends View> T findViewById(int id)
         {
-            return mMainView.findViewById(id);
+            return (T) mMainView.findViewById(id);
         }
 
         public final View getView()

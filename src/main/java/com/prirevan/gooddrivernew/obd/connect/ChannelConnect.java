@@ -452,12 +452,13 @@ public final class ChannelConnect extends Channel {
 		 * @throws IOException
 		 */
 		private ResponseResult onWaitResponse(long timeOutMillis) throws IOException {
-			// Wake the read thread before waiting. A reply that lands before waitingResult()
-			// starts still sits in mResponseResult, so only the extra wait up to the timeout is
-			// lost.
+			// Wake the read thread before waiting. A reply that lands before the wait starts
+			// already sits in mResponseResult, so it is taken without waiting for the timeout.
 			mReadHandler.goAhead();
 
-			waitingResult(timeOutMillis);
+			synchronized (mWaitObject) {
+				if (mResponseResult == null) waitingResult(timeOutMillis);
+			}
 			ResponseResult result = mResponseResult;
 			// IO errors from the read thread are rethrown on the caller's thread.
 			if (result != null && result.ex != null) {

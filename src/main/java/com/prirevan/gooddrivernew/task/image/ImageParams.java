@@ -8,6 +8,7 @@ import com.prirevan.gooddriver.task.image.ImageLoadTask;
 import com.prirevan.gooddriver.util.PathUtils;
 import com.prirevan.gooddrivernew.MainApp;
 import com.prirevan.gooddrivernew.R;
+import com.prirevan.gooddrivernew.task.web.TaskConfig;
 
 import java.io.File;
 
@@ -30,19 +31,19 @@ public class ImageParams extends AbsImageParams {
     }
 
     public ImageParams(String url, int flag, int width, int height) {
-        super(url, flag, width, height);
+        super(TaskConfig.host(url), flag, width, height);
     }
 
     public ImageParams(String url, int flag) {
-        super(url, flag);
+        super(TaskConfig.host(url), flag);
     }
 
     public ImageParams(String url) {
-        super(url);
+        super(TaskConfig.host(url));
     }
 
     public ImageParams(String url, int width, int height) {
-        super(url,0,width,height);
+        super(TaskConfig.host(url),0,width,height);
     }
 
     /**

@@ -54,6 +54,19 @@ public class TaskConfig {
         return "https://tls.app-service.example/";
     }
 
+    /**
+     * The host a request goes to: with the system property gooddriver.server set (e.g.
+     * "http://127.0.0.1:8080/"), the URL's scheme and host are replaced by it, so every host the
+     * app names (these, the REST and file hosts with their IP fallbacks, the image hosts, AMap,
+     * the partners) points at that one server; unset, the URL stays as it is.
+     */
+    public static String host(String url) {
+        String server = System.getProperty("gooddriver.server");
+        if (server == null || url == null || !url.trim().startsWith("http")) return url;
+        String rest = url.trim().substring(url.trim().indexOf("//") + 2);
+        return server + (rest.indexOf('/') < 0 ? "" : rest.substring(rest.indexOf('/') + 1));
+    }
+
     static final String CSP_WEB_ROOT_URL = getCspWebRootUrl();
     private static String getCspWebRootUrl() {
         return "http://cloud.app-service.example/";

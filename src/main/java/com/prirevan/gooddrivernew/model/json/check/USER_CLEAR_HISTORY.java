@@ -1,7 +1,6 @@
 package com.prirevan.gooddrivernew.model.json.check;
 
 import com.prirevan.gooddriver.model.BaseJson;
-import com.prirevan.gooddrivernew.model.bean.VEHICLE_ROUTE_TROUBLE_CODE;
 import com.prirevan.gooddrivernew.model.json.USER_CLEAR_RESULT;
 import com.prirevan.gooddrivernew.sqlite.vehicle2.trouble.TroubleCodeClearRecord;
 
@@ -156,7 +155,7 @@ public class USER_CLEAR_HISTORY extends BaseJson {
         // If UCH_BEFORE is null or fails to parse, ucr is null and the record gets a null item
         // list.
         USER_CLEAR_RESULT ucr = (USER_CLEAR_RESULT) new USER_CLEAR_RESULT().parseJson(getUCH_BEFORE());
-        List<VEHICLE_ROUTE_TROUBLE_CODE> list = null;
+        List<String> list = null;
         if (ucr != null)
             list = ucr.getCODEs();
         record.setItemList(list, getUV_ID());

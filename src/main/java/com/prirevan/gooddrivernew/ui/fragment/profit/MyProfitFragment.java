@@ -318,10 +318,10 @@ public class MyProfitFragment extends VehicleCommonActivity.BaseVehicleFragment 
         }
 
         private void loadCoinListData(final GetHistoryCoinGrantTask.SampleLoadParams params, final int newIndex) {
-            // The request runs with newIndex set on params, and onPostExecute puts the old index
-            // back; the index only advances when onLoadResult records a result. Paging from index
-            // 2 therefore sends 3 and, on failure, leaves params at 2 so the next scroll retries
-            // page 3.
+            // The request runs with newIndex set on params, and onPostExecute (which runs before
+            // onSucceed) puts the old index back; onSucceed sets newIndex again, so the index only
+            // advances when a page arrives. Paging from index 2 therefore sends 3 and, on failure,
+            // leaves params at 2 so the next scroll retries page 3.
             final int oldIndex = params.getIndex();
             params.setIndex(newIndex);
             GetHistoryCoinGrantTask task = new GetHistoryCoinGrantTask(params);
@@ -329,6 +329,7 @@ public class MyProfitFragment extends VehicleCommonActivity.BaseVehicleFragment 
                 @Override
                 public void onSucceed(Object data) {
                     ArrayList<HistoryCoinGrant> list = (ArrayList<HistoryCoinGrant>) data;
+                    params.setIndex(newIndex);
                     // Lets the params decide from the row count (page size 10) whether everything
                     // has been loaded, which scrollCoinLoadMore checks before asking for another
                     // page.
@@ -356,9 +357,8 @@ public class MyProfitFragment extends VehicleCommonActivity.BaseVehicleFragment 
                 public void onPostExecute() {
                     super.onPostExecute();
 
-                    // Restores the index saved before the request; this runs after onSucceed, so
-                    // any bookkeeping onLoadResult did with the sent index has already happened
-                    // before the reset.
+                    // Restores the index saved before the request; a page that arrives sets its
+                    // index again in onSucceed.
                     params.setIndex(oldIndex);
                     mListView.onRefreshComplete();
                     if (newIndex == 0)
@@ -398,8 +398,8 @@ public class MyProfitFragment extends VehicleCommonActivity.BaseVehicleFragment 
         }
 
         private void loadUserIncomeListData(final GetHistoryUserIncomeTask.SampleLoadParams params, final int newIndex) {
-            // Same index handling as loadCoinListData: send newIndex, then restore the saved index
-            // in onPostExecute whatever the outcome.
+            // Same index handling as loadCoinListData: send newIndex, restore the saved index in
+            // onPostExecute, and keep newIndex only when onSucceed sets it again.
             final int oldIndex = params.getIndex();
             params.setIndex(newIndex);
             GetHistoryUserIncomeTask task = new GetHistoryUserIncomeTask(params);
@@ -407,6 +407,7 @@ public class MyProfitFragment extends VehicleCommonActivity.BaseVehicleFragment 
                 @Override
                 public void onSucceed(Object data) {
                     ArrayList<HistoryUserIncome> list = (ArrayList<HistoryUserIncome>) data;
+                    params.setIndex(newIndex);
                     params.onLoadResult(list.size());
                     setIncomeDataList(list, newIndex == 0);
                     if (!list.isEmpty())

@@ -92,6 +92,7 @@ public class ProfitFragment extends BaseMainFragment
         private TextView mAssetsValueTv; //资产金额
         private TextView mToYesterdayTv; // 较上次评估
         private View mCheckMoreAssetsLl;  // 查看更多的资产
+        private TextView mCheckMoreAssetsTv; // 查看更多的资产
 
         private View mBroadcastLl; // 广播部分
         private MarqueTextView mBroadcastTv;

@@ -3,6 +3,7 @@ package com.prirevan.gooddrivernew.task.web.newgooddrver.helper;
 import com.prirevan.gooddrivernew.MainApp;
 import com.prirevan.gooddrivernew.config.CommonConfig;
 import com.prirevan.gooddrivernew.model.bean.USER_VEHICLE;
+import com.prirevan.gooddrivernew.model.bean.obd.can.CONFIG_DATA_COMMAND;
 import com.prirevan.gooddrivernew.obd.can.BRAND_DATA_COMMAND;
 import com.prirevan.gooddrivernew.sqlite.common.VehicleCommandDatabaseAgent;
 import com.prirevan.gooddrivernew.task.BaseNodeJsTask;
@@ -39,7 +40,7 @@ public class BrandDataCommandLoadTask extends BaseNodeJsTask {
         if (result != null) {
             JSONArray array = new JSONArray(result);
 
-            List<BRAND_DATA_COMMAND> list = new ArrayList<>();
+            List<CONFIG_DATA_COMMAND> list = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
                 // A bad array element throws here, before the stored list is touched.
                 list.add((BRAND_DATA_COMMAND) new BRAND_DATA_COMMAND().parseJson(array.getJSONObject(i)));

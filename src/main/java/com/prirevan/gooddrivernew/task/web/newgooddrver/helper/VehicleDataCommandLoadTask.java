@@ -2,6 +2,7 @@ package com.prirevan.gooddrivernew.task.web.newgooddrver.helper;
 
 import com.prirevan.gooddriver.task.web.AbsWebTask;
 import com.prirevan.gooddrivernew.model.bean.USER_VEHICLE;
+import com.prirevan.gooddrivernew.model.bean.obd.can.CONFIG_DATA_COMMAND;
 import com.prirevan.gooddrivernew.obd.can.BRAND_DATA_COMMAND;
 import com.prirevan.gooddrivernew.sqlite.common.VehicleCommandDatabaseAgent;
 import com.prirevan.gooddrivernew.task.BaseNodeJsTask;
@@ -47,7 +48,7 @@ public class VehicleDataCommandLoadTask extends BaseNodeJsTask {
             // A response that is not a JSON array throws here, before anything stored locally is
             // deleted.
             JSONArray ja = new JSONArray(result);
-            List<BRAND_DATA_COMMAND> mCommands = new ArrayList<>();
+            List<CONFIG_DATA_COMMAND> mCommands = new ArrayList<>();
             for (int i = 0; i < ja.length(); i++) {
                 mCommands.add((BRAND_DATA_COMMAND) new BRAND_DATA_COMMAND().parseJson(ja.getJSONObject(i)));
             }

@@ -386,7 +386,7 @@ public class VehicleHUDManualBindFragment extends VehicleCommonActivity.BaseVehi
                             loadingDialog.dismiss();
                             USER_VEHICLE.onDataSetChanged(getContext(), mVehicle);
                             ShowHelper.toast("绑定成功");
-                            setResult();
+                            onBindSucceed(mVehicle);
                         }
                     });
                 }
@@ -419,15 +419,15 @@ public class VehicleHUDManualBindFragment extends VehicleCommonActivity.BaseVehi
         }
 
         /**
-         * Not called from the code in this class. Device version 7 additionally starts the OBD
-         * study initialisation, using the application context so it is not tied to this activity.
+         * Called once a box is bound. Device version 7 additionally starts the OBD study
+         * initialisation, using the application context so it is not tied to this activity.
          */
         private void onBindSucceed(USER_VEHICLE uv) {
             DEVICE device = uv.getDEVICE();
             if (DeviceControler.getDeviceVersion(device) == 7) {
                 VehicleWifiCheck.startStudyObdInit(getContext().getApplicationContext(), uv);
             }
-            finish();
+            setResult();
         }
 
         @Override

@@ -1035,22 +1035,22 @@ public class RouteMapFragment extends RouteCommonActivity.BaseRouteFragment {
                         case 0:
                             xValues0.add(tire.getART_TIME());
                             leftYValues0.add(leftValue);
-                            rightYValues0.add(tire.getART_TEMP());
+                            rightYValues0.add((float) tire.getART_TEMP());
                             break;
                         case 1:
                             xValues1.add(tire.getART_TIME());
                             leftYValues1.add(leftValue);
-                            rightYValues1.add(tire.getART_TEMP());
+                            rightYValues1.add((float) tire.getART_TEMP());
                             break;
                         case 2:
                             xValues2.add(tire.getART_TIME());
                             leftYValues2.add(leftValue);
-                            rightYValues2.add(tire.getART_TEMP());
+                            rightYValues2.add((float) tire.getART_TEMP());
                             break;
                         case 3:
                             xValues3.add(tire.getART_TIME());
                             leftYValues3.add(leftValue);
-                            rightYValues3.add(tire.getART_TEMP());
+                            rightYValues3.add((float) tire.getART_TEMP());
                             break;
                     }
                 }

@@ -1,0 +1,3 @@
+-- assets/databases/Gooddriver.db (GooddriverDatabase, version 25): the dashboard card order (UserIndexCardDatabaseOperation).
+CREATE TABLE USER_INDEX_CARD (UIC_ID INTEGER PRIMARY KEY AUTOINCREMENT, U_ID INTEGER, UV_ID INTEGER, UIC_CATEGORY INTEGER,
+  UIC_UPDTIME BIGINT, UIC_JSON TEXT, UIC_IS_IGNORE_CATEGORY INTEGER DEFAULT 0);

@@ -1,0 +1,44 @@
+package com.prirevan.gooddrivernew.sqlite.gooddriver;
+
+import static org.junit.Assert.assertEquals;
+
+import com.prirevan.gooddrivernew.sqlite.model.DOF;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Trouble-code meanings from the prebuilt Gooddriver_DICT.db, asked as the trip's trouble list and the
+ * clear record ask (a quoted code list and the vehicle's brand).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DictTroubleCodeDatabaseOperationTest {
+
+    private static List<String> names(List<DOF> dofs) {
+        List<String> names = new ArrayList<>();
+        for (DOF dof : dofs) names.add(dof.getDOF_NAME());
+        Collections.sort(names);
+        return names;
+    }
+
+    @Test
+    public void brandRowsAndGenericRowsAnswerTheCodes() {
+        assertEquals(Arrays.asList("P0300", "P1130"),
+                names(DictTroubleCodeDatabaseOperation.getDOFsByPidsWithVehicle("大众", "'P0300','P1130'")));
+        // P1130 is only known for another brand: the generic row alone answers
+        assertEquals(Arrays.asList("P0300"),
+                names(DictTroubleCodeDatabaseOperation.getDOFsByPidsWithVehicle("丰田", "'P0300','P1130'")));
+        // nothing for this brand: every row of the code answers
+        assertEquals(Arrays.asList("P1130"),
+                names(DictTroubleCodeDatabaseOperation.getDOFsByPidsWithVehicle("丰田", "'P1130'")));
+        List<DOF> one = DictTroubleCodeDatabaseOperation.getDOFsByPidWithVehicle(null, "P0300");
+        assertEquals("检测到随机或多缸失火", one.get(0).getDOF_DEFINITION_CN());
+        assertEquals(DOF.DOF_ADVICE_ID_LEVEL_HIGH, one.get(0).getDOF_ADVICE_ID());
+    }
+}

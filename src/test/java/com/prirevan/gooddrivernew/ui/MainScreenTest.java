@@ -1,0 +1,102 @@
+package com.prirevan.gooddrivernew.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.prirevan.gooddrivernew.R;
+import com.prirevan.gooddrivernew.controler.UserControler;
+import com.prirevan.gooddrivernew.controler.VehicleControler;
+import com.prirevan.gooddrivernew.sqlite.addstat.AddStatUtils;
+import com.prirevan.gooddrivernew.ui.activity.LoginByAccountActivity;
+import com.prirevan.gooddrivernew.ui.fragment.MyselftFragment;
+import com.prirevan.gooddrivernew.ui.fragment.profit.ProfitFragment;
+import com.prirevan.gooddrivernew.ui.fragment.usecar.CarFragment_;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import standin.server.StandinServer;
+
+/** The main screen: its tabs, the push account, the update check and the stats upload. */
+public class MainScreenTest extends SignedInTestBase {
+
+    private static Fragment shown(MainFragmentActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_fl);
+    }
+
+    @Test
+    public void opensOnTheCarTabAndSwitchesTabs() {
+        MainFragmentActivity main = mainScreen();
+        View profit = main.findViewById(R.id.layout_main_tab_profit_fl);
+        View car = main.findViewById(R.id.layout_main_tab_car_fl);
+        View me = main.findViewById(R.id.layout_main_tab_myselft_fl);
+        assertTrue(shown(main) instanceof CarFragment_);
+        assertTrue(car.isSelected());
+
+        profit.performClick();
+        idle(500);
+        assertTrue(shown(main) instanceof ProfitFragment);
+        assertTrue(profit.isSelected() && !car.isSelected());
+
+        me.performClick();
+        idle(500);
+        assertTrue(shown(main) instanceof MyselftFragment);
+        String page = texts(shown(main).getView());
+        assertTrue(page, page.contains(UserControler.getUser().getName()));
+        assertTrue(page, page.contains("朗逸"));
+    }
+
+    @Test
+    public void bindsThePushAccountOfTheUser() {
+        mainScreen();
+        String bound = "bindAccount DC_" + UserControler.getUserId() + " succeed";
+        assertTrue(ShadowLog.getLogsForTag("AliPush").stream().anyMatch(l -> l.msg.startsWith(bound)));
+    }
+
+    @Test
+    public void uploadsTheStatsRecordedOnThisPhone() {
+        MainFragmentActivity main = mainScreen();
+        int uId = UserControler.getUserId();
+        AddStatUtils.addSingleStat(AddStatUtils.MYPROFIT, VehicleControler.getShowVehicle());
+        assertEquals(1, AddStatUtils.getLocalStats(uId).size());
+
+        // the upload runs when the screen comes back, then every minute
+        ActivityController.of(main).pause().resume();
+        waitFor("the upload", () -> StandinServer.records("AddStat").stream().anyMatch(r -> r.optInt("U_ID") == uId));
+        waitFor("the stats marked sent", () -> AddStatUtils.getLocalStats(uId).isEmpty());
+    }
+
+    @Test
+    public void offersANewerVersionOnceUnlessIgnored() throws Exception {
+        // the installed app is older than the version the stand-in publishes (1)
+        PackageInfo installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        installed.versionCode = 0;
+        shadowOf(app.getPackageManager()).installPackage(installed);
+
+        mainScreen();
+        waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("发现新版本"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_message_left_tv).performClick(); // 忽略此版本
+        ShadowDialog.reset();
+
+        Robolectric.buildActivity(MainFragmentActivity.class).setup();
+        idle(3000);
+        assertNull("an ignored version is not offered again", ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void sendsASignedOutUserToTheLoginForm() {
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        assertTrue(main.isFinishing());
+        assertEquals(LoginByAccountActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,310 @@
+package standin.server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+
+import static standin.server.StandinServer.*;
+
+/**
+ * Stand-in for ProfitServices: coins and incomes (put in with StandinServer.grantCoins and
+ * addIncome), the asset score computed from what the user sent and drove, rankings, WeChat
+ * withdrawals, the new user's red pocket, licence photos, FAQ questions, usage stats and the
+ * insurance pages.
+ */
+class ProfitApi {
+
+    static Object handle(Req r) throws Exception {
+        JSONObject b = r.body;
+        switch (r.seg[1]) {
+            case "GetProfitSummary": {
+                vehicle(r, r.i(2), r.i(3));
+                JSONObject summary = new JSONObject();
+                put(summary, "USER_ASSET_INCOME", assetIncome(r.i(2), r.i(3)));
+                List<JSONObject> grants = new ArrayList<>();
+                for (JSONObject c : where("coins", "UV_ID", r.i(3))) {
+                    JSONObject grant = new JSONObject();
+                    put(grant, "TYPE", c.optInt("HCG_TYPE"));
+                    put(grant, "HCG_COIN", c.optInt("HCG_COIN"));
+                    put(grant, "READ_COUNT", 1);
+                    grants.add(grant);
+                }
+                put(summary, "COIN_GRANTs", array(grants));
+                return summary;
+            }
+            case "GetCoinBroascast": {
+                user(r, r.i(2));
+                List<JSONObject> list = new ArrayList<>();
+                for (JSONObject c : newest(list("coins"))) {
+                    JSONObject item = AccountApi.pick(c, "U_ID", "HCG_COIN", "HCG_ADD_TIME");
+                    put(item, "U_NICKNAME", users.get(c.optInt("U_ID")).optString("U_NICKNAME"));
+                    list.add(item);
+                }
+                return array(list.subList(0, Math.min(10, list.size())));
+            }
+            case "GetHistoryCoinGrant":
+                vehicle(r, r.i(2), r.i(3));
+                return page(newest(where("coins", "UV_ID", r.i(3))), r.i(4), r.i(5));
+            case "GetHistoryUserIncome":
+                vehicle(r, r.i(2), r.i(3));
+                return page(newest(where("incomes", "UV_ID", r.i(3))), r.i(4), r.i(5));
+            case "GetVehDataCoinByType": {
+                vehicle(r, r.i(2), r.i(3));
+                List<JSONObject> coins = new ArrayList<>();
+                for (JSONObject c : newest(where("coins", "UV_ID", r.i(3))))
+                    if (c.optInt("HCG_TYPE") == r.i(4)) coins.add(c);
+                return page(coins, r.i(5), r.i(6));
+            }
+            case "GetProfitRank":
+                vehicle(r, r.i(2), r.i(3));
+                return rank(r.i(2), r.i(3), r.i(4) == 1 ? "UAI_ASSET_SUM" : "UAI_INCOME_SUM", r.i(5), r.i(6));
+            case "GetAssetDetail":
+                vehicle(r, r.i(2), r.i(3));
+                return assetDetail(r.i(2), r.i(3));
+            case "GetWechatAuth":
+                return wechatAuth(r.seg[2]);
+            case "AddWithdrawApply":
+                return withdraw(r, b);
+            case "GetLastApplyingWithdraw":
+                vehicle(r, r.i(2), r.i(3));
+                for (JSONObject w : where("withdrawals", "UV_ID", r.i(3)))
+                    if (w.optInt("UW_STATE") == 0) return w;
+                throw noRecord();
+            case "GetLastWeekIncome": {
+                user(r, r.i(2));
+                long weekAgo = System.currentTimeMillis() - 7 * 24 * 3600000L;
+                double income = 0;
+                int routes = 0;
+                for (JSONObject i : where("incomes", "U_ID", r.i(2)))
+                    if (time(i.optString("HUI_ADD_TIME")).getTime() >= weekAgo && i.optDouble("HUI_MONEY") > 0)
+                        income += i.optDouble("HUI_MONEY");
+                for (JSONObject t : trips)
+                    if (t.optInt("U_ID") == r.i(2) && time(t.optString("R_START_TIME")).getTime() >= weekAgo) routes++;
+                JSONObject out = new JSONObject();
+                put(out, "U_ID", r.i(2));
+                put(out, "INCOME", income);
+                put(out, "ROUTE_COUNT", routes);
+                put(out, "REQUEST_TIME", time(new Date()));
+                return out;
+            }
+            case "GetNewUserRedPocket": {
+                JSONObject user = user(r, r.i(2));
+                if (user.optBoolean("RED_POCKET")) throw noRecord();
+                JSONObject pocket = new JSONObject();
+                put(pocket, "U_ID", r.i(2));
+                put(pocket, "HUI_MONEY", data.optDouble("newUserRedPocket"));
+                put(pocket, "HUI_ACTION_NAME", "新人红包");
+                return pocket;
+            }
+            case "ReceiveUserRedPocket": {
+                JSONObject user = user(r, r.i(2));
+                if (user.optBoolean("RED_POCKET")) return "您已领过新人红包";
+                int uvId = 0;
+                for (JSONObject v : vehicles.values()) if (v.optInt("U_ID") == r.i(2) && uvId == 0) uvId = v.optInt("UV_ID");
+                put(user, "RED_POCKET", true);
+                addIncome(r.i(2), uvId, (float) data.optDouble("newUserRedPocket"), "新人红包", new Date());
+                return "true";
+            }
+            case "GetQuestions":
+                return data.optJSONArray("questions");
+            case "GetQuestionDetail":
+                for (JSONObject q : objects(data.optJSONArray("questions")))
+                    if (q.optInt("PQ_ID") == r.i(3)) return q;
+                throw noRecord();
+            case "GetInsuranceConfig": {
+                JSONArray configs = new JSONArray();
+                for (JSONObject c : objects(data.optJSONArray("insurance"))) {
+                    JSONObject config = copy(c);
+                    put(config, "PIC_URL", start() + c.optString("PIC_URL"));
+                    configs.put(config);
+                }
+                return configs;
+            }
+            case "AddStat":
+            case "UploadLicense":
+            case "LoginEachDay":
+                merge(record(r.seg[1]), b);
+                return true;
+            default:
+                // insurance activities and stars: the stand-in runs none
+                throw noRecord();
+        }
+    }
+
+    static void grantCoins(int uId, int uvId, int type, int coins, String title, Date time) {
+        JSONObject c = record("coins");
+        put(c, "U_ID", uId);
+        put(c, "UV_ID", uvId);
+        put(c, "HCG_TYPE", type);
+        put(c, "HCG_COIN", coins);
+        put(c, "HCG_TITLE", title);
+        put(c, "HCG_ADD_TIME", time(time));
+    }
+
+    static JSONObject addIncome(int uId, int uvId, float money, String name, Date time) {
+        JSONObject i = record("incomes");
+        put(i, "HUI_ID", ids.incrementAndGet());
+        put(i, "U_ID", uId);
+        put(i, "UV_ID", uvId);
+        put(i, "HUI_MONEY", money);
+        put(i, "HUI_ACTION_NAME", name);
+        put(i, "HUI_ACTION_DATE", time(time).substring(0, 10));
+        put(i, "HUI_ADD_TIME", time(time));
+        return i;
+    }
+
+    private static List<JSONObject> newest(List<JSONObject> list) {
+        List<JSONObject> sorted = new ArrayList<>(list);
+        Collections.sort(sorted, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return time(b).compareTo(time(a));
+            }
+
+            private String time(JSONObject o) {
+                return o.optString("HCG_ADD_TIME", o.optString("HUI_ADD_TIME"));
+            }
+        });
+        return sorted;
+    }
+
+    private static JSONArray page(List<JSONObject> list, int index, int size) {
+        int from = Math.max(0, index) * size;
+        return array(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())));
+    }
+
+    private static double sum(String kind, String key, int uvId) {
+        double sum = 0;
+        for (JSONObject o : where(kind, "UV_ID", uvId)) sum += o.optDouble(key);
+        return sum;
+    }
+
+    /**
+     * The asset score: identity 10 for each kind of licence photo sent; capital 1 for each yuan
+     * earned; car data 1 for each 10 km driven; safety 100 less 5 for each overspeed, once there
+     * are trips; preference 1 for each usage stat sent.
+     */
+    private static JSONObject assetIncome(int uId, int uvId) {
+        List<String> photoTypes = new ArrayList<>();
+        for (JSONObject p : where("photos", "UV_ID", uvId))
+            if (!photoTypes.contains(p.optString("IPU_TYPE_ID"))) photoTypes.add(p.optString("IPU_TYPE_ID"));
+        double km = 0;
+        int overspeeds = 0, tripCount = 0;
+        for (JSONObject t : trips)
+            if (t.optInt("UV_ID") == uvId) {
+                tripCount++;
+                km += t.optInt("R_MILEAGE") / 1000.0;
+                for (JSONObject m : objects(t.optJSONArray("MODELS")))
+                    if ("OVERSPEED".equals(m.optString("AM_CODE"))) overspeeds++;
+            }
+        double income = sum("incomes", "HUI_MONEY", uvId);
+        int identity = 10 * photoTypes.size();
+        int capital = (int) Math.max(0, income);
+        int car = (int) (km / 10);
+        int safety = tripCount == 0 ? 0 : Math.max(0, 100 - 5 * overspeeds);
+        int preference = where("AddStat", "U_ID", uId).size();
+        JSONObject a = new JSONObject();
+        put(a, "U_ID", uId);
+        put(a, "UAI_ASSET_IDENTITY", identity);
+        put(a, "UAI_ASSET_FIXED", capital);
+        put(a, "UAI_ASSET_CAR", car);
+        put(a, "UAI_ASSET_SAFETY", safety);
+        put(a, "UAI_ASSET_PREFERENCE", preference);
+        put(a, "UAI_ASSET_SUM", identity + capital + car + safety + preference);
+        put(a, "UAI_COIN_SUM", (int) sum("coins", "HCG_COIN", uvId));
+        put(a, "UAI_INCOME_SUM", (float) income);
+        put(a, "UAI_ADD_TIME", time(new Date()));
+        return a;
+    }
+
+    private static JSONObject rank(int uId, int uvId, String key, int index, int size) {
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONObject v : vehicles.values()) {
+            JSONObject user = users.get(v.optInt("U_ID"));
+            JSONObject item = AccountApi.pick(v, "U_ID", "UV_ID", "DB_NAME", "DB_LOGO_NEW", "DVS_NAME", "DV_MODEL");
+            put(item, "U_NICKNAME", user.optString("U_NICKNAME"));
+            put(item, "U_USERAVATAR", user.opt("U_USERAVATAR"));
+            put(item, key, assetIncome(v.optInt("U_ID"), v.optInt("UV_ID")).opt(key));
+            all.add(item);
+        }
+        final String k = key;
+        Collections.sort(all, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return Double.compare(b.optDouble(k), a.optDouble(k));
+            }
+        });
+        JSONObject mine = null;
+        for (int i = 0; i < all.size(); i++) {
+            put(all.get(i), "RANK", i + 1);
+            if (all.get(i).optInt("UV_ID") == uvId) mine = all.get(i);
+        }
+        JSONObject out = new JSONObject();
+        put(out, "RANKs", page(all, index, size));
+        put(out, "USER_RANK", mine);
+        return out;
+    }
+
+    private static JSONObject assetDetail(int uId, int uvId) {
+        JSONObject a = assetIncome(uId, uvId);
+        JSONObject out = new JSONObject();
+        String[][] parts = {{"IDENTITY", "UAI_ASSET_IDENTITY", "身份认证"}, {"CAPITAL", "UAI_ASSET_FIXED", "收益资产"},
+                {"CARDATA", "UAI_ASSET_CAR", "行驶里程"}, {"SAFETY", "UAI_ASSET_SAFETY", "安全驾驶"},
+                {"PREFERENCE", "UAI_ASSET_PREFERENCE", "使用习惯"}};
+        for (int i = 0; i < parts.length; i++) {
+            JSONObject entry = new JSONObject();
+            put(entry, "U_ID", uId);
+            put(entry, "HUA_CATEGORY", i + 1);
+            put(entry, "HUA_SCORE", a.optInt(parts[i][1]));
+            put(entry, "HUA_ACTION_DESC", parts[i][2] + " " + a.optInt(parts[i][1]));
+            put(entry, "HUA_ADD_TIME", a.optString("UAI_ADD_TIME"));
+            JSONArray list = new JSONArray();
+            list.put(entry);
+            put(out, parts[i][0], list);
+        }
+        return out;
+    }
+
+    /** Exchanges a WeChat authorization code (once) for the account it stands for. */
+    private static Object wechatAuth(String code) throws ApiError {
+        if (!where("wechatCodes", "code", code).isEmpty()) throw new ApiError(PARAMS_ERROR, "授权码已使用");
+        put(record("wechatCodes"), "code", code);
+        JSONObject auth = new JSONObject();
+        String id = md5("wechat:" + code).substring(0, 16);
+        put(auth, "UA_OPENID", "o" + id);
+        put(auth, "UA_UNIONID", "u" + id);
+        put(auth, "UA_NICKNAME", "微信用户" + id.substring(0, 4));
+        put(auth, "UA_HEADIMGURL", start() + "img/avatar/" + id + ".png");
+        return auth;
+    }
+
+    /**
+     * A withdrawal to WeChat: one applying at a time, for more than 0 and no more than the
+     * vehicle's income; the amount leaves the income at once.
+     */
+    private static Object withdraw(Req r, JSONObject b) throws ApiError {
+        int uId = b.optInt("U_ID"), uvId = b.optInt("UV_ID");
+        vehicle(r, uId, uvId);
+        double money = b.optDouble("UW_MONEY", 0);
+        if (b.optString("UW_WX_OPENID").isEmpty()) throw new ApiError(PARAMS_ERROR, "请先授权微信");
+        for (JSONObject w : where("withdrawals", "UV_ID", uvId))
+            if (w.optInt("UW_STATE") == 0) throw new ApiError(PARAMS_ERROR, "您有一笔提现正在处理中");
+        if (money <= 0) throw new ApiError(PARAMS_ERROR, "提现金额错误");
+        if (money > sum("incomes", "HUI_MONEY", uvId) + 1e-6) throw new ApiError(PARAMS_ERROR, "可提现金额不足");
+        JSONObject income = addIncome(uId, uvId, (float) -money, "微信提现", new Date());
+        JSONObject w = record("withdrawals");
+        merge(w, b);
+        put(w, "UW_ID", ids.incrementAndGet());
+        put(w, "HUI_ID", income.optInt("HUI_ID"));
+        put(w, "UW_STATE", 0);
+        put(w, "UW_ORDER_NUMBER", "W" + w.optInt("UW_ID"));
+        put(w, "UW_ADD_TIME", time(new Date()));
+        put(w, "UW_REQUEST_TIME", time(new Date()));
+        return w;
+    }
+}

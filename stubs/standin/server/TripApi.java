@@ -1,0 +1,236 @@
+package standin.server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+import static standin.server.StandinServer.*;
+
+/**
+ * Stand-in for RouteServices, TireServices and AnalyzeServices: the trips a box uploaded (put in
+ * with StandinServer.addTrip), their days and months, lines, speed bands, driving events and
+ * track pictures.
+ */
+class TripApi {
+
+    /** Upper speed (km/h) of the speed bands 0-4 of a trip's analysis; band 5 is above the last. */
+    private static final double[] BANDS = {1, 30, 60, 90, 120};
+    private static final double OVERSPEED = 120;
+
+    static Object handle(Req r) throws Exception {
+        switch (r.seg[1]) {
+            case "GetRoutesWithAnalyseByUId": {
+                user(r, r.i(2));
+                String day = r.seg[3];
+                List<JSONObject> list = new ArrayList<>();
+                for (JSONObject trip : trips)
+                    if (trip.optInt("U_ID") == r.i(2) && trip.optString("R_START_TIME").startsWith(day)) list.add(route(trip));
+                return array(list);
+            }
+            case "GetUserVehicleRoutesTotal":
+                vehicle(r, r.i(2), r.i(3));
+                return months(r.i(2), r.i(3));
+            case "GetALLRoutesTotalByUId":
+                user(r, r.i(2));
+                return months(r.i(2), 0);
+            case "GetRouteLatLngsJump":
+                return AccountApi.pick(trip(r), "R_ID", "R_LINE", "R_SPEEDS");
+            case "GetAnalyzeDriverModels":
+                return trip(r).optJSONArray("MODELS");
+            case "GetRouteMapPathByRid":
+                return "route/" + trip(r).optLong("R_ID") + ".png";
+            case "GetRouteVehicleParameter": {
+                JSONObject trip = trip(r);
+                return AccountApi.pick(trip, "R_ID", "U_ID", "UV_ID", "R_MILEAGE", "R_FUEL", "R_TIMELENGTH",
+                        "R_AVG_SPEED", "R_MAX_SPEED", "R_AVG_FUEL_CONSUMPTION_KM");
+            }
+            case "GetUserRouteList": {
+                user(r, r.i(2));
+                List<JSONObject> list = new ArrayList<>();
+                for (JSONObject trip : trips)
+                    if (trip.optInt("U_ID") == r.i(2) && trip.optLong("R_ID") > Long.parseLong(r.seg[3])) {
+                        JSONObject simple = new JSONObject();
+                        put(simple, "ID", trip.optLong("R_ID"));
+                        put(simple, "U_ID", trip.optInt("U_ID"));
+                        put(simple, "ST", trip.optString("R_START_TIME"));
+                        put(simple, "ET", trip.optString("R_END_TIME"));
+                        put(simple, "SA", trip.optString("R_START_ADDRESS"));
+                        put(simple, "EA", trip.optString("R_END_ADDRESS"));
+                        list.add(simple);
+                    }
+                return array(list);
+            }
+            case "AddRouteUseEle":
+                record("routeUseEle").put("data", r.body);
+                return true;
+            case "GetUserAnalysisParams":
+            case "GetUserCommonLineById":
+                throw noRecord();
+            default:
+                // tire pressures, common lines and address statistics come from devices and
+                // analyses the stand-in does not have: none
+                return new JSONArray();
+        }
+    }
+
+    private static JSONObject trip(Req r) throws ApiError {
+        long id = Long.parseLong(r.seg[r.seg.length - 1]);
+        for (JSONObject trip : trips) if (trip.optLong("R_ID") == id) return trip;
+        throw noRecord();
+    }
+
+    /** A trip as the list and detail read it. */
+    private static JSONObject route(JSONObject trip) {
+        JSONObject route = copy(trip);
+        route.remove("MODELS");
+        route.remove("R_SPEEDS");
+        return route;
+    }
+
+    static long addTrip(int uId, int uvId, Date start, int minutes, float fuel, double[][] points) {
+        start();
+        JSONObject trip = new JSONObject();
+        trips.add(trip);
+        long id = ids.incrementAndGet();
+        Date end = new Date(start.getTime() + minutes * 60000L);
+        double stepMinutes = points.length > 1 ? (double) minutes / (points.length - 1) : minutes;
+        double meters = 0, maxSpeed = 0;
+        double[] bandMinutes = new double[BANDS.length + 1];
+        StringBuilder speeds = new StringBuilder();
+        JSONArray models = new JSONArray();
+        for (int i = 0; i < points.length; i++) {
+            double d = i == 0 ? 0 : distance(points[i - 1], points[i]);
+            double speed = i == 0 ? 0 : d / 1000 / (stepMinutes / 60);
+            meters += d;
+            maxSpeed = Math.max(maxSpeed, speed);
+            speeds.append(i == 0 ? "" : ",").append(String.format(Locale.US, "%.1f", speed));
+            if (i == 0) continue;
+            int band = 0;
+            while (band < BANDS.length && speed >= BANDS[band]) band++;
+            bandMinutes[band] += stepMinutes;
+            if (speed > OVERSPEED || speed < BANDS[0]) {
+                JSONObject model = new JSONObject();
+                put(model, "AM_ID", ids.incrementAndGet());
+                put(model, "R_ID", id);
+                put(model, "AM_CODE", speed > OVERSPEED ? "OVERSPEED" : "LONG_IDLE");
+                put(model, "type", speed > OVERSPEED ? 1 : 20);
+                put(model, "AM_START_LAT", points[i - 1][0]);
+                put(model, "AM_START_LNG", points[i - 1][1]);
+                put(model, "AM_STARTTIME", time(new Date(start.getTime() + (long) ((i - 1) * stepMinutes * 60000))));
+                put(model, "AM_ENDTIME", time(new Date(start.getTime() + (long) (i * stepMinutes * 60000))));
+                put(model, "AM_TIMELENGTH", stepMinutes);
+                put(model, "AM_DIST", d);
+                put(model, "AM_AVG_SPEED", speed);
+                JSONObject dict = new JSONObject();
+                put(dict, "DM_CODE", model.optString("AM_CODE"));
+                put(dict, "DM_DETAIL", speed > OVERSPEED ? "超速行驶" : "长时间怠速");
+                put(model, "DICT_DRIVEMODEL", dict);
+                models.put(model);
+            }
+        }
+        put(trip, "R_ID", id);
+        put(trip, "U_ID", uId);
+        put(trip, "UV_ID", uvId);
+        put(trip, "R_START_TIME", time(start));
+        put(trip, "R_END_TIME", time(end));
+        put(trip, "R_TIMELENGTH", minutes);
+        put(trip, "R_MILEAGE", (int) Math.round(meters));
+        put(trip, "R_FUEL", fuel);
+        put(trip, "R_AVG_SPEED", minutes > 0 ? meters / 1000 / (minutes / 60.0) : 0);
+        put(trip, "R_MAX_SPEED", maxSpeed);
+        put(trip, "R_AVG_FUEL_CONSUMPTION_KM", meters > 0 ? fuel / (meters / 100000) : 0);
+        if (points.length > 0) {
+            double[] first = points[0], last = points[points.length - 1];
+            put(trip, "R_START_BAIDU_LAT", first[0]);
+            put(trip, "R_START_BAIDU_LNG", first[1]);
+            put(trip, "R_END_BAIDU_LAT", last[0]);
+            put(trip, "R_END_BAIDU_LNG", last[1]);
+            put(trip, "R_START_ADDRESS", OtherApi.address(first[0], first[1]));
+            put(trip, "R_END_ADDRESS", OtherApi.address(last[0], last[1]));
+        }
+        put(trip, "R_LINE", encode(points));
+        put(trip, "R_SPEEDS", speeds.toString());
+        put(trip, "MODELS", models);
+        JSONObject analysis = new JSONObject();
+        for (String key : new String[]{"R_ID", "U_ID", "UV_ID", "R_FUEL", "R_MILEAGE", "R_TIMELENGTH"})
+            put(analysis, key, trip.opt(key));
+        for (int band = 0; band < bandMinutes.length; band++) {
+            double rate = minutes > 0 ? bandMinutes[band] * 100 / minutes : 0;
+            put(analysis, "RS_VSS_" + band + "_T_RATE", rate);
+            put(analysis, "RS_VSS_" + band + "_F", fuel * rate / 100);
+        }
+        put(trip, "ROUTE_ANALYZE_RESULT", analysis);
+        return id;
+    }
+
+    /** Per month: the totals and "yyyy-MM-dd,count" for each day with trips. */
+    private static JSONArray months(int uId, int uvId) {
+        Map<String, Map<String, Integer>> days = new TreeMap<>();
+        Map<String, double[]> totals = new TreeMap<>();
+        for (JSONObject trip : trips) {
+            if (trip.optInt("U_ID") != uId || (uvId != 0 && trip.optInt("UV_ID") != uvId)) continue;
+            String day = trip.optString("R_START_TIME").substring(0, 10);
+            String month = day.substring(0, 7);
+            if (!days.containsKey(month)) {
+                days.put(month, new TreeMap<String, Integer>());
+                totals.put(month, new double[3]);
+            }
+            Integer count = days.get(month).get(day);
+            days.get(month).put(day, count == null ? 1 : count + 1);
+            double[] t = totals.get(month);
+            t[0] += trip.optInt("R_MILEAGE") / 1000.0;
+            t[1] += trip.optDouble("R_FUEL");
+            JSONObject vehicle = vehicles.get(trip.optInt("UV_ID"));
+            t[2] += trip.optDouble("R_FUEL") * (vehicle == null ? 0 : vehicle.optDouble("UV_OIL_PRICE_LAST", 0));
+        }
+        JSONArray array = new JSONArray();
+        for (String month : days.keySet()) {
+            JSONObject m = new JSONObject();
+            double[] t = totals.get(month);
+            put(m, "DATE", month + "-01");
+            put(m, "AFCH_T_MILEAGE", t[0]);
+            put(m, "AFCH_T_FUEL", t[1]);
+            put(m, "AFCH_AVG_FC_KM", t[0] > 0 ? t[1] * 100 / t[0] : 0);
+            put(m, "AFCH_COST", t[2]);
+            JSONArray list = new JSONArray();
+            for (Map.Entry<String, Integer> day : days.get(month).entrySet()) list.put(day.getKey() + "," + day.getValue());
+            put(m, "ROUTE_LIST", list);
+            array.put(m);
+        }
+        return array;
+    }
+
+    /** Metres between two [lat, lng] points. */
+    static double distance(double[] a, double[] b) {
+        double lat1 = Math.toRadians(a[0]), lat2 = Math.toRadians(b[0]);
+        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(Math.toRadians(b[1] - a[1]) / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
+    }
+
+    /** The encoded polyline the app's CodeHelper.decodeLine reads. */
+    static String encode(double[][] points) {
+        StringBuilder sb = new StringBuilder();
+        long lastLat = 0, lastLng = 0;
+        for (double[] p : points) {
+            long lat = Math.round(p[0] * 1e5), lng = Math.round(p[1] * 1e5);
+            for (long v : new long[]{lat - lastLat, lng - lastLng}) {
+                long z = v < 0 ? ~(v << 1) : v << 1;
+                while (z >= 0x20) {
+                    sb.append((char) ((0x20 | (z & 0x1f)) + 63));
+                    z >>= 5;
+                }
+                sb.append((char) (z + 63));
+            }
+            lastLat = lat;
+            lastLng = lng;
+        }
+        return sb.toString();
+    }
+}
