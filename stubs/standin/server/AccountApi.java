@@ -133,11 +133,9 @@ class AccountApi {
                 put(share, "US_ADD_TIME", time(new Date()));
                 return pick(share, "US_ID", "US_URL", "US_CODE");
             }
-            case "UpdateUserSync": {
-                JSONObject vehicle = vehicle(r, b.optInt("U_ID"), b.optInt("UV_ID"));
-                put(vehicle, "SYNC", b);
+            case "UpdateUserSync":
+                sync(vehicle(r, b.optInt("U_ID"), b.optInt("UV_ID")), b);
                 return true;
-            }
             case "getUserSync": {
                 JSONObject sync = vehicle(r, b.optInt("U_ID"), b.optInt("UV_ID")).optJSONObject("SYNC");
                 if (sync == null) throw noRecord();
@@ -385,6 +383,20 @@ class AccountApi {
             put(out, "UV_LAST_STAYTIME", last.optString("R_END_TIME"));
         }
         return out;
+    }
+
+    /**
+     * Adds a change to the vehicle's sync flags: the US_ counters count up (the app reloads what
+     * counted up since it last looked), the rest is the latest sent.
+     */
+    static void sync(JSONObject vehicle, JSONObject change) {
+        JSONObject sync = vehicle.optJSONObject("SYNC");
+        if (sync == null) put(vehicle, "SYNC", sync = pick(vehicle, "U_ID", "UV_ID"));
+        for (java.util.Iterator<String> it = change.keys(); it.hasNext(); ) {
+            String key = it.next();
+            put(sync, key, key.startsWith("US_") && change.opt(key) instanceof Number
+                    ? sync.optInt(key) + change.optInt(key) : change.opt(key));
+        }
     }
 
     static JSONObject pick(JSONObject from, String... keys) {

@@ -60,7 +60,9 @@ class OtherApi {
 
     private static Object lastVersion(int phoneType) throws ApiError {
         JSONObject last = null;
-        for (JSONObject v : objects(data.optJSONArray("appVersions")))
+        List<JSONObject> versions = objects(data.optJSONArray("appVersions"));
+        versions.addAll(list("appVersions"));
+        for (JSONObject v : versions)
             if (v.optInt("AV_PHONE_TYPE") == phoneType && (last == null || v.optInt("AV_VERSION_CODE") > last.optInt("AV_VERSION_CODE")))
                 last = v;
         if (last == null) throw noRecord();
@@ -87,6 +89,7 @@ class OtherApi {
         put(upload, "BYTES", Base64.getEncoder().encodeToString(r.raw));
         if (kind.equals("UploadIDPhoto")) {
             user(r, upload.optInt("U_ID"));
+            put(upload, "IPU_ID", ids.incrementAndGet());
             merge(record("photos"), upload);
             return AccountApi.pick(upload, "U_ID", "UV_ID", "IPU_TYPE_ID", "IPU_TYPE_DESC", "IPU_DATA_JSON");
         }

@@ -93,13 +93,11 @@ class ProfitApi {
                 return out;
             }
             case "GetNewUserRedPocket": {
-                JSONObject user = user(r, r.i(2));
-                if (user.optBoolean("RED_POCKET")) throw noRecord();
-                JSONObject pocket = new JSONObject();
-                put(pocket, "U_ID", r.i(2));
-                put(pocket, "HUI_MONEY", data.optDouble("newUserRedPocket"));
-                put(pocket, "HUI_ACTION_NAME", "新人红包");
-                return pocket;
+                // the red pocket the user received; none yet: the app offers it
+                user(r, r.i(2));
+                for (JSONObject i : where("incomes", "U_ID", r.i(2)))
+                    if (i.optBoolean("RED_POCKET")) return i;
+                throw noRecord();
             }
             case "ReceiveUserRedPocket": {
                 JSONObject user = user(r, r.i(2));
@@ -107,7 +105,7 @@ class ProfitApi {
                 int uvId = 0;
                 for (JSONObject v : vehicles.values()) if (v.optInt("U_ID") == r.i(2) && uvId == 0) uvId = v.optInt("UV_ID");
                 put(user, "RED_POCKET", true);
-                addIncome(r.i(2), uvId, (float) data.optDouble("newUserRedPocket"), "新人红包", new Date());
+                put(addIncome(r.i(2), uvId, (float) data.optDouble("newUserRedPocket"), "新人红包", new Date()), "RED_POCKET", true);
                 return "true";
             }
             case "GetQuestions":
@@ -191,8 +189,14 @@ class ProfitApi {
      */
     private static JSONObject assetIncome(int uId, int uvId) {
         List<String> photoTypes = new ArrayList<>();
-        for (JSONObject p : where("photos", "UV_ID", uvId))
-            if (!photoTypes.contains(p.optString("IPU_TYPE_ID"))) photoTypes.add(p.optString("IPU_TYPE_ID"));
+        JSONObject a = new JSONObject();
+        for (JSONObject p : where("photos", "UV_ID", uvId)) {
+            String type = p.optString("IPU_TYPE_ID");
+            if (!photoTypes.contains(type)) photoTypes.add(type);
+            // the licence a photo shows, by its type: 201xx vehicle, 210xx driving, 301xx identity card
+            String kind = type.startsWith("201") ? "CAR" : type.startsWith("210") ? "DRIVING" : type.startsWith("301") ? "MAN" : null;
+            if (kind != null) put(a, "UAI_DATA_ID_" + kind, p.optString("IPU_ID"));
+        }
         double km = 0;
         int overspeeds = 0, tripCount = 0;
         for (JSONObject t : trips)
@@ -208,7 +212,6 @@ class ProfitApi {
         int car = (int) (km / 10);
         int safety = tripCount == 0 ? 0 : Math.max(0, 100 - 5 * overspeeds);
         int preference = where("AddStat", "U_ID", uId).size();
-        JSONObject a = new JSONObject();
         put(a, "U_ID", uId);
         put(a, "UAI_ASSET_IDENTITY", identity);
         put(a, "UAI_ASSET_FIXED", capital);

@@ -94,6 +94,15 @@ public class StandinServer {
 
     // ---- what a test puts in where the app has no call of its own ----
 
+    /** Forgets every user, vehicle, code, trip and record: the server as it first started. */
+    public static synchronized void reset() {
+        users.clear();
+        vehicles.clear();
+        smsCodes.clear();
+        trips.clear();
+        records.clear();
+    }
+
     /** A user as the back office would have made it; passwordMd5 as the app sends it, type 2 = trial. */
     public static synchronized int addUser(String account, String mobile, String passwordMd5, int type) {
         start();
@@ -124,6 +133,18 @@ public class StandinServer {
     /** Income (yuan) credited to a vehicle. */
     public static synchronized void addIncome(int uId, int uvId, float money, String name, Date time) {
         ProfitApi.addIncome(uId, uvId, money, name, time);
+    }
+
+    /** A new app package published for a phone type (9 = the phone app); its size in KB. */
+    public static synchronized void publishAppVersion(int phoneType, int code, String name, String info, int sizeKb) {
+        start();
+        JSONObject v = record("appVersions");
+        put(v, "AV_PHONE_TYPE", phoneType);
+        put(v, "AV_VERSION_CODE", code);
+        put(v, "AV_VERSION_NAME", name);
+        put(v, "AV_UPDATE_INFO", info);
+        put(v, "AV_UPDATE_SIZE", sizeKb);
+        put(v, "AV_UPDATE_TIME", time(new Date()));
     }
 
     /** A paid firmware function bought for a vehicle. */

@@ -166,6 +166,8 @@ class TripApi {
             put(analysis, "RS_VSS_" + band + "_F", fuel * rate / 100);
         }
         put(trip, "ROUTE_ANALYZE_RESULT", analysis);
+        JSONObject vehicle = vehicles.get(uvId);
+        if (vehicle != null) AccountApi.sync(vehicle, put(new JSONObject(), "US_ROUTE", 1));
         return id;
     }
 

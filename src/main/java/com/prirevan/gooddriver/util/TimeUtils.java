@@ -1,6 +1,6 @@
 package com.prirevan.gooddriver.util;
 
-import java.text.ParsePosition;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -12,7 +12,7 @@ public class TimeUtils {
     private static final long DAY = 24 * 60 * 60 * 1000L;
 
     /**
-     * 默认格式,依次尝试,整个文本都要匹配
+     * 默认格式, 从长到短依次尝试
      */
     private static final String[] DEFAULT_PATTERNS = {"yyyy-MM-dd HH:mm:ss.SSS", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"};
 
@@ -28,11 +28,11 @@ public class TimeUtils {
     public static Date string2Date(String str, String pattern) {
         if (str == null || pattern == null)
             return null;
-        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
-        format.setLenient(false);
-        ParsePosition position = new ParsePosition(0);
-        Date date = format.parse(str, position);
-        return position.getIndex() == str.length() ? date : null;
+        try {
+            return new SimpleDateFormat(pattern, Locale.getDefault()).parse(str);
+        } catch (ParseException e) {
+            return null;
+        }
     }
 
     public static Date string2Date(String str) {

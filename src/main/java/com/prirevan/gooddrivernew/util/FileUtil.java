@@ -6,7 +6,8 @@ import java.io.File;
 
 /**
  * Files of the licence screens: the photo the OCR camera takes and the folder of the cropped album
- * picture. The external cache is used when there is one, so that the system crop can write there.
+ * picture. The external cache is used when there is one, so that the system crop can write there;
+ * both caches are roots of the fileProvider.
  */
 public class FileUtil {
 

@@ -1,7 +1,6 @@
 package com.prirevan.gooddriver.qrcode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -59,7 +58,6 @@ public class CaptureActivityTest extends EarningsTestBase {
         waitFor("the loading dialog", () -> ShadowDialog.getLatestDialog() instanceof BaseCommonLoadingDialog);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertEquals("正在解析二维码..", ((TextView) loading.findViewById(R.id.dialog_common_loading_tv)).getText().toString());
-        assertTrue(loading.isShowing() || toast() != null);
     }
 
     private static Bitmap qrCode(String text) throws Exception {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -20,7 +19,6 @@ import com.prirevan.gooddrivernew.ui.fragment.usecar.CarFragment_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -64,23 +62,21 @@ public class MainScreenTest extends SignedInTestBase {
 
     @Test
     public void uploadsTheStatsRecordedOnThisPhone() {
-        MainFragmentActivity main = mainScreen();
+        mainScreen();
         int uId = UserControler.getUserId();
         AddStatUtils.addSingleStat(AddStatUtils.MYPROFIT, VehicleControler.getShowVehicle());
         assertEquals(1, AddStatUtils.getLocalStats(uId).size());
 
         // the upload runs when the screen comes back, then every minute
-        ActivityController.of(main).pause().resume();
+        mainController.pause().resume();
         waitFor("the upload", () -> StandinServer.records("AddStat").stream().anyMatch(r -> r.optInt("U_ID") == uId));
-        waitFor("the stats marked sent", () -> AddStatUtils.getLocalStats(uId).isEmpty());
+        waitFor("the stats marked sent", () -> AddStatUtils.getLocalStats(uId) == null);
     }
 
     @Test
     public void offersANewerVersionOnceUnlessIgnored() throws Exception {
         // the installed app is older than the version the stand-in publishes (1)
-        PackageInfo installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        installed.versionCode = 0;
-        shadowOf(app.getPackageManager()).installPackage(installed);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
 
         mainScreen();
         waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null

@@ -1,6 +1,8 @@
 package com.prirevan.gooddrivernew.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -15,6 +17,8 @@ import com.prirevan.gooddrivernew.task.web.VehicleUploadTask;
 import com.prirevan.gooddrivernew.ui.activity.LoginByAccountActivity;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.server.StandinServer;
 
@@ -22,6 +26,7 @@ import standin.server.StandinServer;
 public abstract class SignedInTestBase extends AppTestBase {
     private static int sUsers = 0;
     protected String mobile;
+    protected ActivityController<MainFragmentActivity> mainController;
 
     @Before
     public void signedOut() {
@@ -56,6 +61,11 @@ public abstract class SignedInTestBase extends AppTestBase {
 
         // as the add-vehicle screens do when done, the login screen again: now it opens the main screen
         start(new Intent(app, LoginByAccountActivity.class));
-        return next(MainFragmentActivity.class);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && !MainFragmentActivity.class.getName().equals(next.getComponent().getClassName()))
+            next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        mainController = Robolectric.buildActivity(MainFragmentActivity.class, next).setup();
+        return mainController.get();
     }
 }

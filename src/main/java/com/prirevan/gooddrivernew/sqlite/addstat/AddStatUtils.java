@@ -8,8 +8,7 @@ import java.util.List;
 
 public class AddStatUtils {
     /**
-     * These codes are stored as PS_TYPE. MYPROFIT_TIXIAN_SHARE_TIXIAN_05 and _06 share the value
-     * 705, so the two cannot be told apart in stored rows.
+     * These codes are stored as PS_TYPE.
      */
     public static int PROFIT_SHARE = 101;
     public static int PROFIT_SHARE_COPY = 201;
@@ -35,7 +34,7 @@ public class AddStatUtils {
     public static int MYPROFIT_TIXIAN_SHARE_TIXIAN_04 = 704;
     //邀请好友分享
     public static int MYPROFIT_TIXIAN_SHARE_TIXIAN_05 = 705;
-    public static int MYPROFIT_TIXIAN_SHARE_TIXIAN_06 = 705;
+    public static int MYPROFIT_TIXIAN_SHARE_TIXIAN_06 = 706;
 
     //进入提现资产页点击量
     public static int ASSETS_01 = 901;

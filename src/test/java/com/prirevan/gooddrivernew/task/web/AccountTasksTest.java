@@ -14,6 +14,7 @@ import com.prirevan.gooddrivernew.model.bean.DEVICE;
 import com.prirevan.gooddrivernew.model.bean.USER_VEHICLE;
 import com.prirevan.gooddrivernew.ui.model.RearviewQrCodeBeanMESSAGE;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import standin.server.StandinServer;
@@ -24,6 +25,11 @@ import standin.server.StandinServer;
 public class AccountTasksTest extends AppTestBase {
 
     private Object result;
+
+    @Before
+    public void freshServer() {
+        StandinServer.reset();
+    }
 
     /** Runs the task as the screens do and returns how it ended; its result is in this.result. */
     private TaskResult run(AbsWebTask<?> task) {
@@ -80,7 +86,7 @@ public class AccountTasksTest extends AppTestBase {
     public void bindsAKnownBoxToOneVehicleOnly() {
         USER_VEHICLE first = addVehicle("13900000003");
         assertEquals(TaskResult.ERROR, run(new RearviewQrCodeScanTask3(first.getU_ID(), "86019999999999999999")));
-        assertEquals(TaskResult.SUCCEED, run(new RearviewQrCodeScanTask3(first.getU_ID(), "86010000000000000001ABCDEFGH")));
+        assertEquals(TaskResult.SUCCEED, run(new RearviewQrCodeScanTask3(first.getU_ID(), "86010000000000000002ABCDEFGH")));
         RearviewQrCodeBeanMESSAGE box = (RearviewQrCodeBeanMESSAGE) result;
         assertEquals(1, box.getTYPE());
 

@@ -129,9 +129,8 @@ public class MyProfitFragment extends VehicleCommonActivity.BaseVehicleFragment 
             initView();
             // mUser is filled by initView, so this call must follow it.
             loadUserData(mUser);
-            // Loads the first tab during construction; onShow calls selectPage again, which reuses
-            // the rows if they have arrived by then.
-            selectPage(0);
+            // The first tab is loaded by onShow, which runs when the page first shows; loading it
+            // here too sent a second top load that could land between pages and repeat rows.
             mBeginTime = new Date(System.currentTimeMillis());
         }
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prirevan.gooddrivernew.R;
@@ -19,8 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Adding vehicles: brand, series, model and details, first as a new user's first step after
- * signing in, then a second one from the car tab through the search; the car tab shows both.
+ * Adding vehicles: brand (in pinyin order, a letter bar over each initial), series, model and
+ * details, first as a new user's first step after signing in, then a second one from the car tab
+ * through the search; the car tab shows both.
  */
 public class AddVehicleTest extends CarTestBase {
 
@@ -40,6 +42,8 @@ public class AddVehicleTest extends CarTestBase {
     public void addsTwoVehiclesAndTheCarTabShowsBoth() {
         ActivityController<VehicleBrandActivity> brand = Robolectric.buildActivity(VehicleBrandActivity.class,
                 signIn("13900000701", "pw").getIntent()).setup();
+        waitFor("the brands", () -> ((ListView) brand.get().findViewById(R.id.vehicle_brand_lv)).getChildCount() == 3);
+        assertEquals("B\n本田\nD\n大众\nF\n丰田\n", texts(brand.get().findViewById(R.id.vehicle_brand_lv)));
         Activity series = pick(brand.get(), R.id.vehicle_brand_lv, "大众", VehicleSeriesFragment.class);
         addVehicle(brand, series, "朗逸", "2019款 1.5L 手动风尚版");
         started(LoginByAccountActivity.class);

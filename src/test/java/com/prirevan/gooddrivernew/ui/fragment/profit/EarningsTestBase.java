@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,7 +33,12 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import standin.server.StandinServer;
 
@@ -42,6 +49,21 @@ import standin.server.StandinServer;
 public abstract class EarningsTestBase extends AppTestBase {
     protected int uId, uvId;
     protected MainFragmentActivity main;
+
+    /** The user database outlives a test: each starts and ends signed out. */
+    @Before
+    @After
+    public void signedOut() {
+        UserControler.loginOrLogout(null);
+    }
+
+    /** Each test has new app folders, but the fileProvider keeps the roots it read first. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
 
     /** A user the stand-in holds, signed in on this phone with one vehicle added. */
     protected void userWithVehicle(String mobile) {
@@ -126,12 +148,24 @@ public abstract class EarningsTestBase extends AppTestBase {
         return null;
     }
 
+    /** The dialog of the given class the app has shown, or null. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Dialog> T shown(Class<T> type) {
+        T found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d)) found = (T) d;
+        return found;
+    }
+
     /** The text a view of the screen shows. */
     protected static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
     /** WeChat on the phone: the package the SDK looks for, with its signing certificate and API level. */
     protected void installWeChat() throws Exception {
+        installWeChat(Build.SDK_INT);
+    }
+
+    protected void installWeChat(int apiLevel) throws Exception {
         Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
         certificate.setAccessible(true);
         PackageInfo weChat = new PackageInfo();
@@ -140,7 +174,7 @@ public abstract class EarningsTestBase extends AppTestBase {
         weChat.applicationInfo = new ApplicationInfo();
         weChat.applicationInfo.packageName = WECHAT;
         weChat.applicationInfo.metaData = new Bundle();
-        weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", Build.SDK_INT);
+        weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", apiLevel);
         shadowOf(app.getPackageManager()).installPackage(weChat);
     }
 

@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.prirevan.gooddrivernew.R;
 import com.prirevan.gooddrivernew.ui.MainFragmentActivity;
 import com.prirevan.gooddrivernew.ui.activity.LoginByAccountActivity;
 import com.prirevan.gooddrivernew.ui.fragment.profit.EarningsTestBase;
+import com.prirevan.gooddrivernew.ui.fragment.vehicle.VehicleInformationFragment;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,10 +36,24 @@ public abstract class CarTestBase extends EarningsTestBase {
         return main;
     }
 
+    /** Lets the car tab's refresh end, so none of its tasks reaches into the next test. */
+    @After
+    public void letTheCarTabSettle() {
+        if (main != null && main.findViewById(R.id.refresh_fl) != null)
+            waitFor("the car tab's refresh", () -> main.findViewById(R.id.refresh_fl).getVisibility() != View.VISIBLE);
+        idle(500);
+    }
+
     /** Back on the main screen after the screens above it closed. */
     protected void backToMain() {
         mainScreen.pause().stop().restart().start().resume();
         idle(100);
+    }
+
+    /** The vehicle's page, opened from the "me" tab's list of vehicles. */
+    protected Activity openVehicle(String series) {
+        main.findViewById(R.id.layout_main_tab_myselft_fl).performClick();
+        return pick(main, R.id.car_list_lv, series, VehicleInformationFragment.class);
     }
 
     /** Waits for the app to start the given activity; returns its intent. */
@@ -52,17 +69,25 @@ public abstract class CarTestBase extends EarningsTestBase {
 
     /** Taps the list row showing the text and opens the fragment screen it starts. */
     protected Activity pick(Activity screen, int listId, String text, Class<?> opens) {
+        shadowOf(app).clearNextStartedActivities();
+        tapRow(screen, listId, text);
+        return opened(opens);
+    }
+
+    /** Waits for a list row showing the text and taps it. */
+    protected void tapRow(Activity screen, int listId, String text) {
+        waitFor(text + " in the list", () -> {
+            ListView list = screen.findViewById(listId);
+            if (list == null) return false;
+            for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains(text)) return true;
+            return false;
+        });
         ListView list = screen.findViewById(listId);
-        waitFor("the list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        idle(100);
-        for (int i = 0; i < list.getChildCount(); i++) {
+        for (int i = 0; i < list.getChildCount(); i++)
             if (texts(list.getChildAt(i)).contains(text)) {
-                shadowOf(app).clearNextStartedActivities();
                 list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, i);
-                return opened(opens);
+                return;
             }
-        }
-        throw new AssertionError(text + " is not in the list: " + texts(list));
     }
 
     /** Waits for a dialog showing the text and taps it (a dialog's button). */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import com.prirevan.gooddrivernew.R;
 import com.prirevan.gooddrivernew.ui.fragment.usecar.CarTestBase;
 import com.prirevan.gooddrivernew.ui.fragment.vehicle.setting.VehicleOilPriceModifyFragment;
+import com.prirevan.gooddrivernew.ui.fragment.vehicle.setting.VehicleTireSelectFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -23,37 +23,55 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public class VehicleInformationFragmentTest extends CarTestBase {
 
-    /** Opens the picker the tap starts for a result, lets the test use it, and hands its result back. */
-    private Activity forResult(Activity screen, int id) {
+    /** Taps a row that opens a picker for a result; returns the picker's screen. */
+    private Activity picker(Activity screen, int id) {
         screen.findViewById(id).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
-        Activity picker = start(request.intent);
-        pending = request;
-        return picker;
+        request = shadowOf(screen).getNextStartedActivityForResult();
+        return start(request.intent);
     }
 
-    private ShadowActivity.IntentForResult pending;
+    private ShadowActivity.IntentForResult request;
 
+    /** The picker closed: its result goes back to the screen that opened it. */
     private void returnTo(Activity screen, Activity picker) {
         waitFor("the picker to close", picker::isFinishing);
-        shadowOf(screen).receiveResult(pending.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(screen).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle(100);
-    }
-
-    private Activity openVehicle() {
-        main.findViewById(R.id.layout_main_tab_myselft_fl).performClick();
-        return pick(main, R.id.car_list_lv, "卡罗拉", VehicleInformationFragment.class);
     }
 
     @Test
     public void keepsANewTireSizeAndOilPrice() {
         userWithVehicle("13900000702");
         openCarTab();
-        Activity info = openVehicle();
-        assertEquals("205/55 R16", text(info, R.id.vehicle_show_tire_front_tv));
+        Activity info = openVehicle("卡罗拉");
 
-        Activity tires = forResult(info, R.id.vehicle_show_tire_front_fl);
+        Activity tires = picker(info, R.id.vehicle_show_tire_front_fl);
+        assertEquals(VehicleTireSelectFragment.class.getName(), request.intent.getStringExtra("fragment_name"));
         ((TextView) tires.findViewById(R.id.vehicle_tire_select_et)).setText("215");
-        pick(tires, R.id.vehicle_tire_select_lv, "215/50 R17", Object.class);
+        tapRow(tires, R.id.vehicle_tire_select_lv, "215/55R17");
+        returnTo(info, tires);
+        waitFor("the new tire size", () -> "215/55R17".equals(text(info, R.id.vehicle_show_tire_front_tv)));
+
+        Activity price = picker(info, R.id.vehicle_show_oil_price_fl);
+        assertEquals(VehicleOilPriceModifyFragment.class.getName(), request.intent.getStringExtra("fragment_name"));
+        price.findViewById(R.id.vehicle_oil_price_modify_price_fl).performClick();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_input_value_et)).setText("7.35");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_input_sure_tv).performClick();
+        price.findViewById(R.id.vehicle_oil_price_modify_time_fl).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2024, 2, 15);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals("2024-03-15", text(price, R.id.vehicle_oil_price_modify_time_tv));
+        price.findViewById(R.id.common_top_right_tv).performClick();
+        returnTo(info, price);
+        assertEquals("修改油价成功!", toast());
+
+        info.finish();
+        backToMain();
+        Activity again = openVehicle("卡罗拉");
+        waitFor("the vehicle", () -> text(again, R.id.vehicle_show_tire_front_tv).length() > 0);
+        assertEquals("215/55R17", text(again, R.id.vehicle_show_tire_front_tv));
+        assertEquals("7.35元/升", text(again, R.id.vehicle_show_oil_price_tv));
     }
 }

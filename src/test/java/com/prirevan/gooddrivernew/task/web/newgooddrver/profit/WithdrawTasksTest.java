@@ -16,6 +16,7 @@ import com.prirevan.gooddrivernew.module.tixian.WeChatAuth;
 import com.prirevan.gooddrivernew.task.web.LoginTask;
 import com.prirevan.gooddrivernew.task.web.VehicleUploadTask;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import java.util.Date;
@@ -30,6 +31,11 @@ import standin.server.StandinServer;
 public class WithdrawTasksTest extends AppTestBase {
 
     private Object result;
+
+    @Before
+    public void freshServer() {
+        StandinServer.reset();
+    }
 
     private TaskResult run(AbsWebTask<?> task) {
         final TaskResult[] done = new TaskResult[1];

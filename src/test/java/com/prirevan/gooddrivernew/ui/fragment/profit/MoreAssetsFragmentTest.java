@@ -1,0 +1,49 @@
+package com.prirevan.gooddrivernew.ui.fragment.profit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.prirevan.gooddrivernew.R;
+import com.prirevan.gooddrivernew.ui.fragment.profit.detail.MoreAssetsDetailActivity;
+import com.prirevan.gooddrivernew.ui.fragment.profit.zhengjian.CarLicenseFragment;
+import com.prirevan.gooddrivernew.ui.fragment.profit.zhengjian.DriversLicenseFragment;
+import com.prirevan.gooddrivernew.ui.fragment.profit.zhengjian.IdentityLicenseFragment;
+
+import org.junit.Test;
+
+import java.util.Date;
+
+import standin.server.StandinServer;
+
+/** The asset score and the licences it asks for; taking their photos stops at the OCR licence check. */
+public class MoreAssetsFragmentTest extends EarningsTestBase {
+
+    @Test
+    public void showsTheScoreAndStopsTheLicencePhotosAtTheOcrCheck() {
+        userWithVehicle("13900000131");
+        StandinServer.addIncome(uId, uvId, 40f, "行车数据收益", new Date());
+        Activity home = openEarnings();
+        waitFor("the asset score", () -> !text(home, R.id.profit_assets_value_tv).equals("0"));
+
+        Activity assets = tapFragment(home, R.id.profi_check_more_assets_ll, MoreAssetsFragment.class);
+        assertEquals(text(home, R.id.profit_assets_value_tv), text(assets, R.id.assets_value_tv));
+        assertEquals("未完善", text(assets, R.id.assert_tab_item_state_tv_1));
+        noPhotoWithoutTheOcrLicence(tapFragment(assets, R.id.tab_item_fg_1, IdentityLicenseFragment.class));
+        noPhotoWithoutTheOcrLicence(tapFragment(assets, R.id.tab_item_ll_2, DriversLicenseFragment.class));
+        assets.findViewById(R.id.layout_assets_tab_left_2_yellow_tv).performClick();
+        assertEquals("去补充", text(assets, R.id.assert_tab_item_state_tv_1));
+        noPhotoWithoutTheOcrLicence(tapFragment(assets, R.id.tab_item_fg_1, CarLicenseFragment.class));
+
+        tap(assets, R.id.assert_about_iv, MoreAssetsDetailActivity.class);
+    }
+
+    private void noPhotoWithoutTheOcrLicence(Activity licence) {
+        licence.findViewById(R.id.drivers_camera_tv).performClick();
+        assertEquals("ocrToken还未成功获取", toast());
+        licence.findViewById(R.id.drivers_picture_tv).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}

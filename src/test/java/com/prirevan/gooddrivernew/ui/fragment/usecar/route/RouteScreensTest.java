@@ -1,0 +1,138 @@
+package com.prirevan.gooddrivernew.ui.fragment.usecar.route;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ViewFlipper;
+
+import com.amap.api.maps.MapView;
+import com.github.mikephil.charting.charts.PieChart;
+import com.prirevan.gooddriver.task.web.AbsWebTask.TaskResult;
+import com.prirevan.gooddriver.util.TimeUtils;
+import com.prirevan.gooddrivernew.R;
+import com.prirevan.gooddrivernew.model.bean.ROUTE;
+import com.prirevan.gooddrivernew.model.bean.vehicle.TIRE_AT_T;
+import com.prirevan.gooddrivernew.model.route.RouteResultDatabaseOperation;
+import com.prirevan.gooddrivernew.task.web.RouteLoadTask;
+import com.prirevan.gooddrivernew.ui.activity.VehicleCommonActivity;
+import com.prirevan.gooddrivernew.ui.adapter.CaldroidGridSingLinAdapter;
+import com.prirevan.gooddrivernew.ui.fragment.usecar.CarTestBase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.server.StandinServer;
+
+/**
+ * The trip screens as a user reaches them: a vehicle that drove twice on 2024-05-16 and once on
+ * 2024-05-14; the app starts at the car tab and the user taps its trip card.
+ */
+public class RouteScreensTest extends CarTestBase
+{
+    private static final double[][] TRACK = {{39.915, 116.404}, {39.925, 116.414}, {39.935, 116.424}, {39.945, 116.434}};
+
+    private Activity routes;
+
+    @Before
+    public void openTripList() throws Exception
+    {
+        userWithVehicle("13900000081");
+        for (String start : new String[]{"2024-05-14 09:00", "2024-05-16 08:00", "2024-05-16 18:00"})
+            StandinServer.addTrip(uId, uvId, TimeUtils.string2Date(start, "yyyy-MM-dd HH:mm"), 30, 2.4f, TRACK);
+        // the newest day, as the app's sync loaded it on an earlier run: the car tab shows its last trip
+        assertEquals(TaskResult.SUCCEED, new RouteLoadTask(uId, TimeUtils.string2Date("2024-05-16", "yyyy-MM-dd")).doWebTask());
+
+        openCarTab();
+        waitFor("the trip card", () -> main.findViewById(R.id.xc_card_ll).isShown());
+        routes = tap(main, R.id.xc_card_ll, VehicleCommonActivity.class);
+        waitFor("the trips", () -> list().getAdapter().getCount() == 3);
+    }
+
+    private ListView list()
+    {
+        return (ListView) routes.findViewById(R.id.route_list_lv);
+    }
+
+    private CaldroidGridSingLinAdapter strip()
+    {
+        return (CaldroidGridSingLinAdapter) ((GridView) ((ViewFlipper) routes.findViewById(R.id.flipper1)).getChildAt(0)).getAdapter();
+    }
+
+    @Test
+    public void listShowsTheTripsByDayUnderTheirWeek()
+    {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 3; i++)
+            rows.append(texts(list().getAdapter().getView(i, null, list())));
+        // newest first, each day's date over its first trip only
+        String shown = rows.toString();
+        assertTrue(shown, shown.startsWith("5月16日\n18:00 — 18:30"));
+        assertTrue(shown, shown.contains("平均油耗\n08:00 — 08:30"));
+        assertTrue(shown, shown.indexOf("08:00 — 08:30") < shown.indexOf("14日\n09:00 — 09:30"));
+        // the strip is the week of Sunday 12 May, with the trip counts of both days
+        assertEquals("2024-05-16", strip().getSelectedDayStr());
+        assertEquals("2024-05-12", strip().getPositionDayStr(0));
+        assertEquals(1, strip().getRouteCount(2));
+        assertEquals(0, strip().getRouteCount(3));
+        assertEquals(2, strip().getRouteCount(4));
+    }
+
+    @Test
+    public void calendarMarksBothDaysAndOpensOne()
+    {
+        routes.findViewById(R.id.route_date_ll).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(routes).getNextStartedActivityForResult();
+        final Activity calendar = start(open.intent);
+        waitFor("the marked days", () -> texts(calendar.findViewById(R.id.route_calendar_fl)).contains("2"));
+
+        ViewPager pager = (ViewPager) calendar.findViewById(com.prirevan.gooddriver.calendar.R.id.months_infinite_pager);
+        GridView month = null;
+        for (int i = 0; i < pager.getChildCount(); i++)
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) month = (GridView) pager.getChildAt(i);
+        // May 2024 starts on a Wednesday: the 14th is cell 16, the 16th cell 18
+        assertEquals("14\n1\n", texts(month.getChildAt(16)));
+        assertEquals("15\n", texts(month.getChildAt(17)));
+        assertEquals("16\n2\n", texts(month.getChildAt(18)));
+
+        month.performItemClick(month.getChildAt(16), 16, 16);
+        assertTrue(calendar.isFinishing());
+        shadowOf(routes).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
+        assertEquals("2024-05-14", strip().getSelectedDayStr());
+    }
+
+    @Test
+    public void detailShowsTheTrackAndCharts()
+    {
+        // the stand-in holds no tire readings (TireServices answers none): the trip's readings as
+        // the app keeps them once loaded, two a tire, in psi
+        ROUTE trip = (ROUTE) list().getAdapter().getItem(0);
+        StringBuilder tires = new StringBuilder("[");
+        for (int i = 0; i < 8; i++)
+            tires.append(i == 0 ? "" : ",").append(String.format("{\"ART_ID\":%d,\"R_ID\":%d,\"ART_TIRE_TYPE\":%d,\"ART_PRESSURE\":%s,\"ART_TEMP\":%d,\"ART_TIME\":\"2024-05-16 18:%02d:00\"}",
+                    i + 1, trip.getR_ID(), i % 4, i < 4 ? "33" : "36", 30 + i, i < 4 ? 5 : 25));
+        RouteResultDatabaseOperation.setRouteTires(trip.getR_ID(), tires.append("]").toString());
+
+        list().getChildAt(0).performClick();
+        final Activity detail = opened(RouteMapFragment.class);
+        final MapView map = (MapView) detail.findViewById(R.id.route_map_mv);
+        // the track's start and end markers
+        waitFor("the track", () -> map.getMap().getMapScreenMarkers().size() == 2);
+        PieChart pie = (PieChart) detail.findViewById(R.id.pie_chart_view);
+        assertEquals(6, pie.getData().getDataSet().getEntries().size());
+
+        final LinearLayout chart = (LinearLayout) detail.findViewById(R.id.item_route_detail_data_tire_chart_ll);
+        waitFor("the tire chart", () -> chart.getChildCount() == 1);
+        assertEquals("2.5", text(detail, R.id.tir_right_back_bar_value_tv));
+        assertEquals("37", text(detail, R.id.tir_right_back_temperature_value_tv));
+        detail.findViewById(R.id.tir_right_back_fl).performClick();
+        assertEquals(TIRE_AT_T.getTireName(3), text(detail, R.id.item_route_detail_data_tire_chart_index_tv));
+        assertEquals(1, chart.getChildCount());
+    }
+}
