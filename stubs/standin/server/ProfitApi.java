@@ -15,7 +15,7 @@ import static standin.server.StandinServer.*;
  * Stand-in for ProfitServices: coins and incomes (put in with StandinServer.grantCoins and
  * addIncome), the asset score computed from what the user sent and drove, rankings, WeChat
  * withdrawals, the new user's red pocket, licence photos, FAQ questions, usage stats and the
- * insurance pages.
+ * insurance pages, activities and star benefits.
  */
 class ProfitApi {
 
@@ -65,7 +65,7 @@ class ProfitApi {
                 return rank(r.i(2), r.i(3), r.i(4) == 1 ? "UAI_ASSET_SUM" : "UAI_INCOME_SUM", r.i(5), r.i(6));
             case "GetAssetDetail":
                 vehicle(r, r.i(2), r.i(3));
-                return assetDetail(r.i(2), r.i(3));
+                return assetDetail(r.i(2), r.i(3), r.i(4));
             case "GetWechatAuth":
                 return wechatAuth(r.seg[2]);
             case "AddWithdrawApply":
@@ -128,8 +128,18 @@ class ProfitApi {
             case "LoginEachDay":
                 merge(record(r.seg[1]), b);
                 return true;
+            case "GetInsuranceActivity":
+                user(r, r.i(2));
+                for (JSONObject a : objects(data.optJSONArray("insuranceActivities")))
+                    if (a.optInt("IA_ID") == r.i(3)) return a;
+                throw noRecord();
+            case "GetInsuranceStarDict":
+                // the benefits of a safety star (1-5) at an insurer (DIS_CORP_ID, 1 or 2)
+                user(r, r.i(2));
+                for (JSONObject d : objects(data.optJSONArray("insuranceStars")))
+                    if (d.optInt("DIS_STAR") == r.i(3) && d.optInt("DIS_CORP_ID") == r.i(4)) return d;
+                throw noRecord();
             default:
-                // insurance activities and stars: the stand-in runs none
                 throw noRecord();
         }
     }
@@ -185,7 +195,7 @@ class ProfitApi {
     /**
      * The asset score: identity 10 for each kind of licence photo sent; capital 1 for each yuan
      * earned; car data 1 for each 10 km driven; safety 100 less 5 for each overspeed, once there
-     * are trips; preference 1 for each usage stat sent.
+     * are trips; preference 1 for each usage stat sent. The stand-in evaluates at each request.
      */
     private static JSONObject assetIncome(int uId, int uvId) {
         List<String> photoTypes = new ArrayList<>();
@@ -222,6 +232,7 @@ class ProfitApi {
         put(a, "UAI_COIN_SUM", (int) sum("coins", "HCG_COIN", uvId));
         put(a, "UAI_INCOME_SUM", (float) income);
         put(a, "UAI_ADD_TIME", time(new Date()));
+        put(a, "UAI_ASSET_TIME", a.optString("UAI_ADD_TIME"));
         return a;
     }
 
@@ -253,24 +264,87 @@ class ProfitApi {
         return out;
     }
 
-    private static JSONObject assetDetail(int uId, int uvId) {
-        JSONObject a = assetIncome(uId, uvId);
-        JSONObject out = new JSONObject();
-        String[][] parts = {{"IDENTITY", "UAI_ASSET_IDENTITY", "身份认证"}, {"CAPITAL", "UAI_ASSET_FIXED", "收益资产"},
-                {"CARDATA", "UAI_ASSET_CAR", "行驶里程"}, {"SAFETY", "UAI_ASSET_SAFETY", "安全驾驶"},
-                {"PREFERENCE", "UAI_ASSET_PREFERENCE", "使用习惯"}};
-        for (int i = 0; i < parts.length; i++) {
-            JSONObject entry = new JSONObject();
-            put(entry, "U_ID", uId);
-            put(entry, "HUA_CATEGORY", i + 1);
-            put(entry, "HUA_SCORE", a.optInt(parts[i][1]));
-            put(entry, "HUA_ACTION_DESC", parts[i][2] + " " + a.optInt(parts[i][1]));
-            put(entry, "HUA_ADD_TIME", a.optString("UAI_ADD_TIME"));
-            JSONArray list = new JSONArray();
-            list.put(entry);
-            put(out, parts[i][0], list);
+    /**
+     * The asset score's entries for the month asked (the screens ask the one before the
+     * evaluation), by part: its overall entry (action 0), then one for each thing the user has:
+     * identity 10 ID card and 11 driving licence photos; capital 20 vehicle licence photo, 21-26
+     * the bound box by kind, 27 a HUD, 28 a rear-view mirror; once there are trips, safety 30-34
+     * with their counts and car data 40 trips, 41 mileage; preference 50 days with usage stats,
+     * 51 purchases.
+     */
+    private static JSONObject assetDetail(int uId, int uvId, int month) {
+        JSONObject a = assetIncome(uId, uvId), vehicle = vehicles.get(uvId), out = new JSONObject();
+        JSONObject base = new JSONObject();
+        put(base, "U_ID", uId);
+        put(base, "HUA_MONTH", month);
+        put(base, "HUA_ADD_TIME", a.optString("UAI_ASSET_TIME"));
+        String[] keys = {"UAI_ASSET_IDENTITY", "UAI_ASSET_FIXED", "UAI_ASSET_SAFETY", "UAI_ASSET_CAR", "UAI_ASSET_PREFERENCE"};
+        for (int i = 0; i < PARTS.length; i++) {
+            put(out, PARTS[i], new JSONArray());
+            JSONObject overall = entry(out, base, i, 0, null);
+            put(overall, "HUA_SCORE", a.optInt(keys[i]));
+            put(overall, "HUA_ACTION_DESC", a.optInt(keys[i]) + "分");
         }
+        String[] photos = {"UAI_DATA_ID_MAN", "UAI_DATA_ID_DRIVING", "UAI_DATA_ID_CAR"};
+        int[][] photoActions = {{0, 10}, {0, 11}, {1, 20}};
+        for (int i = 0; i < photos.length; i++)
+            if (a.has(photos[i])) entry(out, base, photoActions[i][0], photoActions[i][1], null);
+        JSONObject box = vehicle.optJSONObject("DEVICE");
+        if (box != null) entry(out, base, 1, boxAction(box.optInt("P_TYPE")), null);
+        if (vehicle.has("HUD")) entry(out, base, 1, 27, null);
+        if (vehicle.has("REARVIEW")) entry(out, base, 1, 28, null);
+
+        // fatigue: a trip of 4 hours or more; night: one that starts from 22:00 to 6:00
+        int count = 0, fatigue = 0, night = 0;
+        for (JSONObject t : trips)
+            if (t.optInt("UV_ID") == uvId) {
+                count++;
+                if (t.optInt("R_TIMELENGTH") >= 240) fatigue++;
+                int hour = Integer.parseInt(t.optString("R_START_TIME").substring(11, 13));
+                if (hour >= 22 || hour < 6) night++;
+            }
+        if (count > 0) {
+            JSONObject counts = new JSONObject();
+            put(counts, "SafeScore", a.optInt("UAI_ASSET_SAFETY"));
+            put(counts, "FatigueDrivingCount", fatigue);
+            put(counts, "NightDrivingCount", night);
+            // the stand-in's trips hold overspeeds and idling, no sharp acceleration or braking
+            put(counts, "FierceRefuelCount", 0);
+            put(counts, "FierceBrakeCount", 0);
+            for (int action = 30; action <= 34; action++) entry(out, base, 2, action, counts);
+            entry(out, base, 3, 40, null);
+            entry(out, base, 3, 41, null);
+        }
+        List<String> days = new ArrayList<>();
+        for (JSONObject stats : where("AddStat", "U_ID", uId))
+            for (JSONObject stat : objects(stats.optJSONArray("STATs"))) {
+                String day = stat.optString("PS_BEGIN_TIME");
+                if (day.length() >= 10 && !days.contains(day.substring(0, 10))) days.add(day.substring(0, 10));
+            }
+        int purchases = where("purchases", "UV_ID", uvId).size();
+        if (!days.isEmpty()) entry(out, base, 4, 50, put(new JSONObject(), "Value", days.size()));
+        if (purchases > 0) entry(out, base, 4, 51, put(new JSONObject(), "Value", purchases));
         return out;
+    }
+
+    private static final String[] PARTS = {"IDENTITY", "CAPITAL", "SAFETY", "CARDATA", "PREFERENCE"};
+
+    /** Adds an entry to a part (an index of PARTS); its data goes as a JSON string. */
+    private static JSONObject entry(JSONObject out, JSONObject base, int part, int action, JSONObject data) {
+        JSONObject entry = copy(base);
+        put(entry, "HUA_ID", ids.incrementAndGet());
+        put(entry, "HUA_CATEGORY", part + 1);
+        put(entry, "HUA_ACTION_ID", action);
+        if (data != null) put(entry, "HUA_DATA_JSON", data.toString());
+        out.optJSONArray(PARTS[part]).put(entry);
+        return entry;
+    }
+
+    /** The capital action of a bound box by its P_TYPE: 21 base, 22 standard, 23 senior, 24 web, 25 tires, 26 web with tires. */
+    private static int boxAction(int pType) {
+        boolean tires = pType >= 4 && pType <= 6 || pType == 9 || pType == 13 || pType == 15;
+        boolean web = pType == 11 || pType == 13 || pType == 14 || pType == 15;
+        return web ? (tires ? 26 : 24) : tires ? 25 : pType == 1 || pType == 2 ? 20 + pType : 23;
     }
 
     /** Exchanges a WeChat authorization code (once) for the account it stands for. */

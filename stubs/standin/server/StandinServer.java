@@ -33,8 +33,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * insurance and fuel partners. Plain HTTP on 127.0.0.1, an in-memory store, one handler per path
  * family. Replies go in the envelope WebResponseResult reads: {ERROR_CODE, ERROR_MESSAGE} or
  * {ERROR_CODE:0, MESSAGE}. start() points the app at it through the system property
- * gooddriver.server. The vehicle dictionary, the devices it knows, FAQ questions and app versions
- * come from standin-data.json beside this file.
+ * gooddriver.server. The vehicle dictionary, the devices it knows, FAQ questions, app versions and
+ * the insurers' activities and star benefits come from standin-data.json beside this file.
  */
 public class StandinServer {
 
@@ -123,6 +123,11 @@ public class StandinServer {
      */
     public static synchronized long addTrip(int uId, int uvId, Date start, int minutes, float fuel, double[][] points) {
         return TripApi.addTrip(uId, uvId, start, minutes, fuel, points);
+    }
+
+    /** One reading of each tire (0-3) that a tire box uploads for a trip: pressures in psi, temperatures in °C. */
+    public static synchronized void addTripTires(long rId, Date time, float[] psi, int[] celsius) {
+        TripApi.addTires(rId, time, psi, celsius);
     }
 
     /** Coins granted to a vehicle; type: what earned them (1 driving data, 2 performance data, 3 tire data). */

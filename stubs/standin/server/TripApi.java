@@ -14,8 +14,8 @@ import static standin.server.StandinServer.*;
 
 /**
  * Stand-in for RouteServices, TireServices and AnalyzeServices: the trips a box uploaded (put in
- * with StandinServer.addTrip), their days and months, lines, speed bands, driving events and
- * track pictures.
+ * with StandinServer.addTrip), their days and months, lines, speed bands, driving events, tire
+ * readings (StandinServer.addTripTires) and track pictures.
  */
 class TripApi {
 
@@ -66,6 +66,9 @@ class TripApi {
                     }
                 return array(list);
             }
+            case "GetRouteTire":
+                vehicle(r, r.i(2), r.i(3));
+                return trip(r).optJSONArray("TIRES");
             case "AddRouteUseEle":
                 record("routeUseEle").put("data", r.body);
                 return true;
@@ -73,7 +76,7 @@ class TripApi {
             case "GetUserCommonLineById":
                 throw noRecord();
             default:
-                // tire pressures, common lines and address statistics come from devices and
+                // the last tires, common lines and address statistics come from devices and
                 // analyses the stand-in does not have: none
                 return new JSONArray();
         }
@@ -90,6 +93,7 @@ class TripApi {
         JSONObject route = copy(trip);
         route.remove("MODELS");
         route.remove("R_SPEEDS");
+        route.remove("TIRES");
         return route;
     }
 
@@ -157,6 +161,7 @@ class TripApi {
         put(trip, "R_LINE", encode(points));
         put(trip, "R_SPEEDS", speeds.toString());
         put(trip, "MODELS", models);
+        put(trip, "TIRES", new JSONArray());
         JSONObject analysis = new JSONObject();
         for (String key : new String[]{"R_ID", "U_ID", "UV_ID", "R_FUEL", "R_MILEAGE", "R_TIMELENGTH"})
             put(analysis, key, trip.opt(key));
@@ -169,6 +174,21 @@ class TripApi {
         JSONObject vehicle = vehicles.get(uvId);
         if (vehicle != null) AccountApi.sync(vehicle, put(new JSONObject(), "US_ROUTE", 1));
         return id;
+    }
+
+    /** One reading of each tire (0-3) a tire box uploads for a trip: pressures in psi, temperatures in °C. */
+    static void addTires(long rId, Date time, float[] psi, int[] celsius) {
+        for (JSONObject trip : trips)
+            if (trip.optLong("R_ID") == rId)
+                for (int tire = 0; tire < psi.length; tire++) {
+                    JSONObject reading = AccountApi.pick(trip, "U_ID", "UV_ID", "R_ID");
+                    put(reading, "ART_ID", ids.incrementAndGet());
+                    put(reading, "ART_TIRE_TYPE", tire);
+                    put(reading, "ART_PRESSURE", psi[tire]);
+                    put(reading, "ART_TEMP", celsius[tire]);
+                    put(reading, "ART_TIME", time(time));
+                    trip.optJSONArray("TIRES").put(reading);
+                }
     }
 
     /** Per month: the totals and "yyyy-MM-dd,count" for each day with trips. */

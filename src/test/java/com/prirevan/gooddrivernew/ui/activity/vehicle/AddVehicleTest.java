@@ -42,8 +42,9 @@ public class AddVehicleTest extends CarTestBase {
     public void addsTwoVehiclesAndTheCarTabShowsBoth() {
         ActivityController<VehicleBrandActivity> brand = Robolectric.buildActivity(VehicleBrandActivity.class,
                 signIn("13900000701", "pw").getIntent()).setup();
-        waitFor("the brands", () -> ((ListView) brand.get().findViewById(R.id.vehicle_brand_lv)).getChildCount() == 3);
-        assertEquals("B\n本田\nD\n大众\nF\n丰田\n", texts(brand.get().findViewById(R.id.vehicle_brand_lv)));
+        ListView brands = brand.get().findViewById(R.id.vehicle_brand_lv);
+        waitFor("the brands", () -> brands.getChildCount() == 3);
+        assertEquals("B\n本田\nD\n大众\nF\n丰田\n", texts(brands));
         Activity series = pick(brand.get(), R.id.vehicle_brand_lv, "大众", VehicleSeriesFragment.class);
         addVehicle(brand, series, "朗逸", "2019款 1.5L 手动风尚版");
         started(LoginByAccountActivity.class);

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import standin.server.StandinServer;
 
-/** Car insurance: the two insurers, the licence reminder, and the quote at the partner's page. */
+/** Car insurance: the two insurers, the licence reminder, the quote at the partner's page and the activity's rules. */
 public class CheXianFragmentTest extends EarningsTestBase {
 
     @Test
@@ -35,8 +35,15 @@ public class CheXianFragmentTest extends EarningsTestBase {
         assertTrue(url, url.contains("partner/taiping/order/"));
         assertEquals(orders + 1, StandinServer.records("insuranceOrders").size());
 
+        // the insurer's activity, with its rules a tap away
+        waitFor("the activity", () -> insurance.findViewById(R.id.activity_fg).getVisibility() == View.VISIBLE);
+        Activity rules = tapFragment(insurance, R.id.activity_rule_ll, CheXianRuleDetailFragment.class);
+        assertTrue(text(rules, R.id.about_detail_tv).contains("投保前须完成行驶证认证"));
+
         insurance.findViewById(R.id.layout_common_tab_right_yellow_tv).performClick();
         assertEquals("关于众诚", text(insurance, R.id.chexian_about_tv));
         assertEquals(View.VISIBLE, insurance.findViewById(R.id.chexian_lipei_ll).getVisibility());
+        waitFor("the second insurer's activity and star benefit", () -> text(insurance, R.id.activity_content_tv).contains("众诚")
+                && text(insurance, R.id.chexian_content1_tv).endsWith("%U币返还权益"));
     }
 }

@@ -13,13 +13,11 @@ import android.widget.ViewFlipper;
 
 import com.amap.api.maps.MapView;
 import com.github.mikephil.charting.charts.PieChart;
-import com.prirevan.gooddriver.task.web.AbsWebTask.TaskResult;
 import com.prirevan.gooddriver.util.TimeUtils;
 import com.prirevan.gooddrivernew.R;
-import com.prirevan.gooddrivernew.model.bean.ROUTE;
+import com.prirevan.gooddrivernew.controler.VehicleControler;
 import com.prirevan.gooddrivernew.model.bean.vehicle.TIRE_AT_T;
-import com.prirevan.gooddrivernew.model.route.RouteResultDatabaseOperation;
-import com.prirevan.gooddrivernew.task.web.RouteLoadTask;
+import com.prirevan.gooddrivernew.task.web.DeviceBindTask;
 import com.prirevan.gooddrivernew.ui.activity.VehicleCommonActivity;
 import com.prirevan.gooddrivernew.ui.adapter.CaldroidGridSingLinAdapter;
 import com.prirevan.gooddrivernew.ui.fragment.usecar.CarTestBase;
@@ -44,10 +42,13 @@ public class RouteScreensTest extends CarTestBase
     public void openTripList() throws Exception
     {
         userWithVehicle("13900000081");
+        // the car's tire box, bound on an earlier run, uploads its trips and, on the last, each tire twice
+        run(new DeviceBindTask(VehicleControler.getVehicleById(uvId), "GD0000000002"));
+        long last = 0;
         for (String start : new String[]{"2024-05-14 09:00", "2024-05-16 08:00", "2024-05-16 18:00"})
-            StandinServer.addTrip(uId, uvId, TimeUtils.string2Date(start, "yyyy-MM-dd HH:mm"), 30, 2.4f, TRACK);
-        // the newest day, as the app's sync loaded it on an earlier run: the car tab shows its last trip
-        assertEquals(TaskResult.SUCCEED, new RouteLoadTask(uId, TimeUtils.string2Date("2024-05-16", "yyyy-MM-dd")).doWebTask());
+            last = StandinServer.addTrip(uId, uvId, TimeUtils.string2Date(start, "yyyy-MM-dd HH:mm"), 30, 2.4f, TRACK);
+        StandinServer.addTripTires(last, TimeUtils.string2Date("2024-05-16 18:05", "yyyy-MM-dd HH:mm"), new float[]{33, 33, 33, 33}, new int[]{30, 31, 32, 33});
+        StandinServer.addTripTires(last, TimeUtils.string2Date("2024-05-16 18:25", "yyyy-MM-dd HH:mm"), new float[]{36, 36, 36, 36}, new int[]{34, 35, 36, 37});
 
         openCarTab();
         waitFor("the trip card", () -> main.findViewById(R.id.xc_card_ll).isShown());
@@ -110,15 +111,6 @@ public class RouteScreensTest extends CarTestBase
     @Test
     public void detailShowsTheTrackAndCharts()
     {
-        // the stand-in holds no tire readings (TireServices answers none): the trip's readings as
-        // the app keeps them once loaded, two a tire, in psi
-        ROUTE trip = (ROUTE) list().getAdapter().getItem(0);
-        StringBuilder tires = new StringBuilder("[");
-        for (int i = 0; i < 8; i++)
-            tires.append(i == 0 ? "" : ",").append(String.format("{\"ART_ID\":%d,\"R_ID\":%d,\"ART_TIRE_TYPE\":%d,\"ART_PRESSURE\":%s,\"ART_TEMP\":%d,\"ART_TIME\":\"2024-05-16 18:%02d:00\"}",
-                    i + 1, trip.getR_ID(), i % 4, i < 4 ? "33" : "36", 30 + i, i < 4 ? 5 : 25));
-        RouteResultDatabaseOperation.setRouteTires(trip.getR_ID(), tires.append("]").toString());
-
         list().getChildAt(0).performClick();
         final Activity detail = opened(RouteMapFragment.class);
         final MapView map = (MapView) detail.findViewById(R.id.route_map_mv);
