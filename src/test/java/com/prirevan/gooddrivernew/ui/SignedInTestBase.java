@@ -28,11 +28,6 @@ public abstract class SignedInTestBase extends AppTestBase {
     protected String mobile;
     protected ActivityController<MainFragmentActivity> mainController;
 
-    @Before
-    public void signedOut() {
-        UserControler.loginOrLogout(null); // the user database outlives a test
-    }
-
     /** From the app's start: the login form, the first-run vehicle, then the main screen. */
     protected MainFragmentActivity mainScreen() {
         mobile = String.format("137%08d", (System.currentTimeMillis() / 10 + ++sUsers) % 100000000);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.prirevan.gooddriver.task.web.AbsWebTask;
 import com.prirevan.gooddriver.task.web.AbsWebTask.TaskResult;
 import com.prirevan.gooddriver.task.web.extra.AbsWebResponseResult;
 import com.prirevan.gooddriver.util.MD5Utils;
@@ -14,7 +13,6 @@ import com.prirevan.gooddrivernew.model.bean.DEVICE;
 import com.prirevan.gooddrivernew.model.bean.USER_VEHICLE;
 import com.prirevan.gooddrivernew.ui.model.RearviewQrCodeBeanMESSAGE;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import standin.server.StandinServer;
@@ -23,31 +21,6 @@ import standin.server.StandinServer;
  * The server's account and binding rules, reached through the app's own tasks.
  */
 public class AccountTasksTest extends AppTestBase {
-
-    private Object result;
-
-    @Before
-    public void freshServer() {
-        StandinServer.reset();
-    }
-
-    /** Runs the task as the screens do and returns how it ended; its result is in this.result. */
-    private TaskResult run(AbsWebTask<?> task) {
-        final TaskResult[] done = new TaskResult[1];
-        task.start(new AbsWebTask.WebTaskCallback() {
-            @Override
-            public void onTaskStart(AbsWebTask<?> t) {
-            }
-
-            @Override
-            public void onTaskResult(AbsWebTask<?> t, TaskResult r, Object obj) {
-                result = obj;
-                done[0] = r;
-            }
-        });
-        waitFor(task.getClass().getSimpleName(), () -> done[0] != null);
-        return done[0];
-    }
 
     private String error() {
         return ((AbsWebResponseResult) result).getErrorMessage();

@@ -42,11 +42,11 @@ public class ProfitFragmentTest extends EarningsTestBase {
         assertEquals("3", text(home, R.id.profit_xingneng_value_tv));
         waitFor("the broadcast", () -> text(home, R.id.profit_broadcast_tv).matches("车主0101  \\d秒前 获得 5个U币 .*"));
 
+        waitFor("last week's income", () -> shown(ProfitDialog.class) != null);
         ProfitDialog lastWeek = shown(ProfitDialog.class);
-        assertNotNull("last week's income", lastWeek);
         assertEquals("共获得收益12.5元", ((TextView) lastWeek.findViewById(R.id.profit_dialog_total_money_tv)).getText().toString());
+        waitFor("the new user's red packet", () -> shown(NewUserDialog.class) != null);
         NewUserDialog redPacket = shown(NewUserDialog.class);
-        assertNotNull("a new user is offered the red packet", redPacket);
         redPacket.findViewById(R.id.dialog_new_user_message_iv).performClick();
         waitFor("the red packet", () -> "领取成功".equals(toast()));
     }

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.prirevan.gooddrivernew.R;
 import com.prirevan.gooddrivernew.ui.MainFragmentActivity;
 import com.prirevan.gooddrivernew.ui.activity.LoginByAccountActivity;
-import com.prirevan.gooddrivernew.ui.fragment.profit.EarningsTestBase;
+import com.prirevan.gooddrivernew.AppTestBase;
 import com.prirevan.gooddrivernew.ui.fragment.vehicle.VehicleInformationFragment;
 
 import org.junit.After;
@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The car tab as a returning user reaches it: the app starts, the main screen opens on its default
  * tab, the car dashboard. Keeps the main screen's controller so a test can come back to it.
  */
-public abstract class CarTestBase extends EarningsTestBase {
+public abstract class CarTestBase extends AppTestBase {
     protected ActivityController<MainFragmentActivity> mainScreen;
 
     /** From the app's start to the car tab (the main screen's default tab). */

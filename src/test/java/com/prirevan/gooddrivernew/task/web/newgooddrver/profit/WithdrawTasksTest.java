@@ -2,7 +2,6 @@ package com.prirevan.gooddrivernew.task.web.newgooddrver.profit;
 
 import static org.junit.Assert.assertEquals;
 
-import com.prirevan.gooddriver.task.web.AbsWebTask;
 import com.prirevan.gooddriver.task.web.AbsWebTask.TaskResult;
 import com.prirevan.gooddriver.task.web.extra.AbsWebResponseResult;
 import com.prirevan.gooddriver.util.MD5Utils;
@@ -16,7 +15,6 @@ import com.prirevan.gooddrivernew.module.tixian.WeChatAuth;
 import com.prirevan.gooddrivernew.task.web.LoginTask;
 import com.prirevan.gooddrivernew.task.web.VehicleUploadTask;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.Date;
@@ -29,30 +27,6 @@ import standin.server.StandinServer;
  * than the income, one withdrawal applying at a time, and the amount leaves the income.
  */
 public class WithdrawTasksTest extends AppTestBase {
-
-    private Object result;
-
-    @Before
-    public void freshServer() {
-        StandinServer.reset();
-    }
-
-    private TaskResult run(AbsWebTask<?> task) {
-        final TaskResult[] done = new TaskResult[1];
-        task.start(new AbsWebTask.WebTaskCallback() {
-            @Override
-            public void onTaskStart(AbsWebTask<?> t) {
-            }
-
-            @Override
-            public void onTaskResult(AbsWebTask<?> t, TaskResult r, Object obj) {
-                result = obj;
-                done[0] = r;
-            }
-        });
-        waitFor(task.getClass().getSimpleName(), () -> done[0] != null);
-        return done[0];
-    }
 
     @Test
     public void withdrawsNoMoreThanTheIncomeOneAtATime() {
