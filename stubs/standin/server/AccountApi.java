@@ -106,7 +106,7 @@ class AccountApi {
             case "confirmLogin":
                 return confirmMirror(r, b);
             case "scanQRCode":
-                mirror(b.optString("UVML_QR_CODE", b.optString("QR_CODE")));
+                mirror(b.optString("UVML_QR_CODE", b.optString("UCL_QR_CODE")));
                 return true;
             case "GetRearviewDevice": {
                 JSONObject device = vehicle(r, r.i(2), r.i(3)).optJSONObject("REARVIEW");
@@ -352,10 +352,14 @@ class AccountApi {
         throw new ApiError(60003, "二维码无效");
     }
 
+    /** Status 3 logs the mirror in on the vehicle (the old confirmLogin names none: the default one), 4 cancels. */
     private static Object confirmMirror(Req r, JSONObject b) throws ApiError {
-        JSONObject vehicle = vehicle(r, b.optInt("U_ID"), b.optInt("UV_ID"));
-        JSONObject m = mirror(b.optString("UVML_QR_CODE"));
-        if (b.optInt("UVML_STATUS", 1) == 1 || b.optBoolean("UVML_STATUS")) {
+        JSONObject vehicle = null;
+        if (b.has("UV_ID")) vehicle = vehicle(r, b.optInt("U_ID"), b.optInt("UV_ID"));
+        else for (JSONObject v : vehicles.values())
+            if (v.optInt("U_ID") == user(r, b.optInt("U_ID")).optInt("U_ID") && v.optInt("UV_DEFAULT") == 1) vehicle = v;
+        JSONObject m = mirror(b.optString("UVML_QR_CODE", b.optString("UCL_QR_CODE")));
+        if (vehicle != null && b.optInt("UVML_STATUS", b.optInt("UCL_STATUS")) == 3) {
             JSONObject device = new JSONObject();
             put(device, "URD_ID", ids.incrementAndGet());
             put(device, "U_ID", vehicle.optInt("U_ID"));
@@ -369,19 +373,23 @@ class AccountApi {
         return true;
     }
 
-    /** Where the car was left: what the app last sent, else where its last trip ended. */
+    /**
+     * Where the car was left: what the app last sent, or where its last trip ended if that is
+     * later, as "lng,lat,R_GPS_DEAL" (0: Baidu coordinates, as VehicleDataControler reads it).
+     */
     private static Object lastStop(JSONObject vehicle) throws ApiError {
         JSONObject out = pick(vehicle, "U_ID", "UV_ID", "UV_LAST_STATION", "UV_LAST_STAYTIME");
-        if (out.isNull("UV_LAST_STATION")) {
-            JSONObject last = null;
-            for (JSONObject trip : trips)
-                if (trip.optInt("UV_ID") == vehicle.optInt("UV_ID")
-                        && (last == null || trip.optString("R_END_TIME").compareTo(last.optString("R_END_TIME")) > 0))
-                    last = trip;
-            if (last == null) throw noRecord();
-            put(out, "UV_LAST_STATION", last.optString("R_END_ADDRESS"));
+        JSONObject last = null;
+        for (JSONObject trip : trips)
+            if (trip.optInt("UV_ID") == vehicle.optInt("UV_ID") && trip.has("R_END_BAIDU_LAT")
+                    && (last == null || trip.optString("R_END_TIME").compareTo(last.optString("R_END_TIME")) > 0))
+                last = trip;
+        if (last != null && last.optString("R_END_TIME").compareTo(out.optString("UV_LAST_STAYTIME")) > 0) {
+            put(out, "UV_LAST_STATION", String.format(Locale.US, "%.6f,%.6f,%d", last.optDouble("R_END_BAIDU_LNG"),
+                    last.optDouble("R_END_BAIDU_LAT"), last.optInt("R_GPS_DEAL")));
             put(out, "UV_LAST_STAYTIME", last.optString("R_END_TIME"));
         }
+        if (out.isNull("UV_LAST_STATION")) throw noRecord();
         return out;
     }
 

@@ -124,8 +124,14 @@ class OtherApi {
             put(regeo, "formatted_address", address(p[0], p[1]));
             put(regeo, "addressComponent", component);
             if ("all".equals(r.query.get("extensions"))) {
+                // the one point the stand-in can name near any place: the corner of its 0.001° grid
+                double[] corner = {Math.round(p[0] * 1000) / 1000.0, Math.round(p[1] * 1000) / 1000.0};
+                JSONObject poi = new JSONObject();
+                put(poi, "name", String.format(Locale.US, "北纬%.3f 东经%.3f", corner[0], corner[1]));
+                put(poi, "location", String.format(Locale.US, "%.6f,%.6f", corner[1], corner[0]));
+                put(poi, "distance", String.valueOf(Math.round(TripApi.distance(p, corner))));
                 put(regeo, "aois", new JSONArray());
-                put(regeo, "pois", new JSONArray());
+                put(regeo, "pois", new JSONArray().put(poi));
             }
             put(out, "regeocode", regeo);
         } else if (path.equals("driving")) {

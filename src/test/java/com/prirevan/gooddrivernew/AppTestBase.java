@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
@@ -23,6 +27,7 @@ import com.prirevan.gooddrivernew.task.web.LoginTask;
 import com.prirevan.gooddrivernew.task.web.VehicleUploadTask;
 import com.prirevan.gooddrivernew.ui.MainFragmentActivity;
 import com.prirevan.gooddrivernew.ui.activity.LoginByAccountActivity;
+import com.tencent.mm.opensdk.constants.Build;
 
 import org.junit.After;
 import org.junit.Before;
@@ -248,4 +253,35 @@ public abstract class AppTestBase {
     protected static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
+
+    /** WeChat on the phone: the package the SDK looks for, with its signing certificate and API level. */
+    protected void installWeChat() throws Exception {
+        installWeChat(Build.SDK_INT);
+    }
+
+    protected void installWeChat(int apiLevel) throws Exception {
+        Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        certificate.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = WECHAT;
+        weChat.signatures = new Signature[]{new Signature((String) certificate.get(null))};
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = WECHAT;
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", apiLevel);
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+    }
+
+    /** The request the app last sent to WeChat. */
+    protected Bundle sentToWeChat() {
+        final Intent[] found = new Intent[1];
+        waitFor("a request to WeChat", () -> {
+            Intent i = shadowOf(app).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && WECHAT.equals(i.getComponent().getPackageName())) found[0] = i;
+            return found[0] != null;
+        });
+        return found[0].getExtras();
+    }
+
+    protected static final String WECHAT = "com.tencent.mm";
 }

@@ -1,12 +1,12 @@
 package com.prirevan.gooddrivernew.sqlite.gooddriver;
 
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * Static facade over the single GooddriverDictDatabase instance (Gooddriver_DICT.db, copied from assets), like VehicleBaseHelper.
+ * Static facade over the single GooddriverDictDatabase instance (Gooddriver_DICT.db, copied from
+ * assets), like GooddriverBaseHelper, whose closeDb and closeCursor it shares.
  */
-public abstract class GooddriverDictBaseHelper {
+public abstract class GooddriverDictBaseHelper extends GooddriverBaseHelper {
 
     private static GooddriverDictDatabase getInstance() {
         return GooddriverDictDatabase.getInstance();
@@ -26,24 +26,5 @@ public abstract class GooddriverDictBaseHelper {
 
     public static void unlock() {
         getInstance().unlock();
-    }
-
-    /**
-     * 关闭数据库
-     */
-    public static void closeDb(SQLiteDatabase db) {
-        if (db != null)
-            try {
-                db.close();
-            } catch (Exception e) {
-            }
-    }
-
-    public static void closeCursor(Cursor cursor) {
-        if (cursor != null)
-            try {
-                cursor.close();
-            } catch (Exception e) {
-            }
     }
 }

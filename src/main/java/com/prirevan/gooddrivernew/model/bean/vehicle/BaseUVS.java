@@ -54,7 +54,7 @@ public abstract class BaseUVS extends BaseJson
         }
     }
 
-    public static void putState(JSONObject jsonObject, String key, boolean defState, boolean value) throws JSONException
+    public static void putState(JSONObject jsonObject, String key, boolean value, boolean defState) throws JSONException
     {
         // The key is written only when the value differs from the default, so getState with that
         // default reads it back unchanged.
@@ -66,17 +66,17 @@ public abstract class BaseUVS extends BaseJson
         if (value != null) jsonObject.put(key, value);
     }
 
-    public static void putInt(JSONObject jsonObject, String key, int defValue, int value) throws JSONException
+    public static void putInt(JSONObject jsonObject, String key, int value, int defValue) throws JSONException
     {
         if (defValue != value) jsonObject.put(key, value);
     }
 
-    static void put(JSONObject jsonObject, String key, float defValue, float value) throws JSONException
+    static void put(JSONObject jsonObject, String key, float value, float defValue) throws JSONException
     {
         if (defValue != value) jsonObject.put(key, value);
     }
 
-    static void put(JSONObject jsonObject, String key, boolean defValue, boolean value) throws JSONException
+    static void put(JSONObject jsonObject, String key, boolean value, boolean defValue) throws JSONException
     {
         if (defValue != value) jsonObject.put(key, value);
     }

@@ -11,7 +11,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.prirevan.gooddriver.task.web.AbsWebTask.TaskResult;
 import com.prirevan.gooddrivernew.R;
+import com.prirevan.gooddrivernew.controler.VehicleControler;
+import com.prirevan.gooddrivernew.model.bean.USER_VEHICLE;
+import com.prirevan.gooddrivernew.task.web.UserVehicleSettingLoadTask;
 import com.prirevan.gooddrivernew.ui.activity.LoginByAccountActivity;
 import com.prirevan.gooddrivernew.ui.fragment.usecar.CarTestBase;
 
@@ -31,6 +35,7 @@ public class AddVehicleTest extends CarTestBase {
         Activity models = pick(series, R.id.vehicle_series_lv, seriesName, VehicleModelFragment.class);
         Activity detail = pick(models, R.id.vehicle_model_lv, model, VehicleDetailFragment.class);
         assertEquals(model, text(detail, R.id.vehicle_detail_model_tv));
+        assertEquals(model.substring(0, 4) + "年 ", text(detail, R.id.vehicle_detail_year_tv));
         shadowOf(app).clearNextStartedActivities();
         detail.findViewById(R.id.common_top_right_tv).performClick();
         waitFor("the upload", () -> "提交成功".equals(toast()));
@@ -48,6 +53,8 @@ public class AddVehicleTest extends CarTestBase {
         Activity series = pick(brand.get(), R.id.vehicle_brand_lv, "大众", VehicleSeriesFragment.class);
         addVehicle(brand, series, "朗逸", "2019款 1.5L 手动风尚版");
         started(LoginByAccountActivity.class);
+        USER_VEHICLE added = VehicleControler.getDefaultVehicle();
+        waitFor("its connection settings on the server", () -> run(new UserVehicleSettingLoadTask(added)) == TaskResult.SUCCEED && result != null);
 
         openCarTab();
         assertTrue(text(main, R.id.carfragment_user_car_tv).endsWith("  的  朗逸"));

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
@@ -27,15 +29,20 @@ import com.prirevan.gooddrivernew.ui.fragment.usecar.OpenWhereToActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.UUID;
+
+import standin.device.ObdBox;
 import standin.server.StandinServer;
 
 /**
- * Binding devices to the car: the box by its typed code from the car tab (after an empty code is
- * refused) and by its QR code, a HUD and a rear-view mirror from the add-device menu; a trial
- * account can bind none.
+ * Binding devices to the car: a Gooddriver 5 box by its typed code from the car tab (after an empty
+ * code is refused), after which the app studies the car through it, a box by its QR code, a HUD and
+ * a rear-view mirror from the add-device menu; a trial account can bind none.
  */
 public class DeviceBindTest extends CarTestBase {
     private ShadowActivity.IntentForResult request;
@@ -75,25 +82,42 @@ public class DeviceBindTest extends CarTestBase {
         return tapFragment(open, R.id.add_ibox_tv, DeviceBindFragment.class);
     }
 
+    /** A Gooddriver 5 box by its typed code; once it is bound the app studies the car over the box's Bluetooth link. */
     @Test
-    public void bindsTheBoxByItsTypedCode() {
+    public void bindsTheBoxByItsTypedCodeAndStudiesTheCar() throws Exception {
         userWithVehicle("13900000703");
+        ObdBox box = pluggedIn("00:1A:7D:DA:71:07", new ObdBox("4.5.0.1", 6, 13.8f).pid("04", "33").pid("0B", "21")
+                .pid("0C", "0C80").pid("0D", "00").pid("0F", "3C").pid("10", "00FA").pid("42", "35E8"));
         Activity bind = openBoxBinding();
         Activity manual = forResult(bind, R.id.manual_input_tv);
         manual.findViewById(R.id.hud_manul_btn).performClick();
         assertEquals("请输入20位识别号", toast());
 
-        ((TextView) manual.findViewById(R.id.hud_number_et)).setText("86010000000000000001");
+        ((TextView) manual.findViewById(R.id.hud_number_et)).setText("86010000000000000007");
         manual.findViewById(R.id.hud_manul_btn).performClick();
         tapInDialog("确定");
         waitFor("the bind", () -> "绑定成功".equals(toast()));
         returnTo(bind, manual);
         assertTrue(bind.isFinishing());
-        assertEquals("GD0000000001", VehicleControler.getVehicleById(uvId).getDEVICE().getD_MARK_CODE());
+        assertEquals("GD0000000007", VehicleControler.getVehicleById(uvId).getDEVICE().getD_MARK_CODE());
+        assertTrue("the study ends and lets the box go", box.awaitClosed(60000));
+        assertTrue("both PID lists written, autorun back on", !box.getPid1().isEmpty() && !box.getPid2().isEmpty() && box.isAutoRun());
 
         backToMain();
         assertEquals("你已拥有 1款 优驾产品", text(main, R.id.device_count));
         assertEquals(View.VISIBLE, main.findViewById(R.id.device_box_ll).getVisibility());
+    }
+
+    /** The box at the far end of the phone's Bluetooth serial link, paired with the phone. */
+    private ObdBox pluggedIn(String mac, ObdBox box) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice remote = adapter.getRemoteDevice(mac);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(remote));
+        ShadowBluetoothSocket link = shadowOf(remote.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")));
+        link.setOutputStream(box.start(link.getInputStreamFeeder()));
+        return box;
     }
 
     @Test
@@ -129,13 +153,10 @@ public class DeviceBindTest extends CarTestBase {
         Activity mirror = tapFragment(menu, R.id.mirror_to_add, VehicleMirrorBindFragment.class);
         scan(mirror, R.id.vehicle_mirror_bind_bt, "MIRROR-0001-LOGIN");
         tapInDialog("确定登录");
-        try {
-            waitFor("the login", () -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已成功登录车镜") != null);
-        } catch (AssertionError e) { // the app waits up to 10 s for the mirror to come online
-            waitFor("the login", () -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已成功登录车镜") != null);
-        }
+        waitFor("the login", () -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已成功登录车镜") != null);
         tapInDialog("确定");
         assertTrue(mirror.isFinishing());
+        assertTrue(VehicleControler.getVehicleById(uvId).hasMirror());
     }
 
     @Test

@@ -1,8 +1,12 @@
 package com.prirevan.gooddrivernew.ui.fragment.usecar.where_to;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.amap.api.maps.MapView;
@@ -12,20 +16,26 @@ import com.prirevan.gooddriver.model.location.AmapLatLng;
 import com.prirevan.gooddriver.model.location.BaiduLatLng;
 import com.prirevan.gooddrivernew.R;
 import com.prirevan.gooddrivernew.controler.VehicleControler;
-import com.prirevan.gooddrivernew.task.model.LastCarLocation;
 import com.prirevan.gooddrivernew.task.web.DeviceBindTask;
-import com.prirevan.gooddrivernew.task.web.VehicleLastLocationUpdateTask;
+import com.prirevan.gooddrivernew.task.web.RearviewQrCodeConfirmTask2;
+import com.prirevan.gooddrivernew.task.web.RearviewQrCodeScanTask2;
+import com.prirevan.gooddrivernew.ui.dialog.LocationShareDialog;
 import com.prirevan.gooddrivernew.ui.fragment.usecar.CarTestBase;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.Date;
 import java.util.List;
 
+import standin.server.StandinServer;
+
 /**
- * The car's position on the maps: the car with a box was left at a place the stand-in holds; the
- * car tab shows the place, and the last-location map and the travel assistant put the car's marker
- * there.
+ * The car's position on the maps: the car with a box was left where its last trip ended; the car
+ * tab shows the place, and the last-location map and the travel assistant put the car's marker
+ * there; from that map the way of a car with a mirror is shared on WeChat.
  */
 public class WhereToFragmentTest extends CarTestBase {
     private static final BaiduLatLng PARKED = new BaiduLatLng(39.915, 116.404);
@@ -33,13 +43,14 @@ public class WhereToFragmentTest extends CarTestBase {
     private void parkedCarWithABox(String mobile) {
         userWithVehicle(mobile);
         run(new DeviceBindTask(VehicleControler.getVehicleById(uvId), "GD0000000007"));
-        LastCarLocation stop = new LastCarLocation();
-        stop.setU_ID(uId);
-        stop.setUV_ID(uvId);
-        stop.setUV_LAST_STATION(PARKED, 0);
-        stop.setUV_LAST_STAYTIME(new Date(System.currentTimeMillis() - 2 * 3600 * 1000L));
-        run(new VehicleLastLocationUpdateTask(stop));
-        VehicleControler.getVehicleById(uvId).setUV_LAST_STATION(null); // what this phone knew before
+        parked();
+    }
+
+    /** The car's last trip, as its device uploaded it, ended at PARKED two hours ago. */
+    private void parked() {
+        long end = System.currentTimeMillis() - 2 * 3600 * 1000L;
+        StandinServer.addTrip(uId, uvId, new Date(end - 20 * 60000L), 20, 1.2f,
+                new double[][]{{39.905, 116.390}, {PARKED.getLat(), PARKED.getLng()}});
     }
 
     private static void assertCarAt(Activity screen, int mapId) {
@@ -56,6 +67,7 @@ public class WhereToFragmentTest extends CarTestBase {
         openCarTab();
         waitFor("the car tab's refresh", () -> main.findViewById(R.id.refresh_fl).getVisibility() == View.GONE
                 && main.findViewById(R.id.car_address_ll).getVisibility() == View.VISIBLE);
+        assertTrue(text(main, R.id.car_address_tv), text(main, R.id.car_address_tv).endsWith("附近"));
 
         Activity map = tapFragment(main, R.id.car_address_ll, LastLocationMapFragment.class);
         assertCarAt(map, R.id.mirror_location_map_mv);
@@ -64,5 +76,46 @@ public class WhereToFragmentTest extends CarTestBase {
 
         Activity whereTo = tapFragment(main, R.id.carfragment_where_to_fg, WhereToFragment.class);
         assertCarAt(whereTo, R.id.car_stop_map_mapv);
+    }
+
+    /** The car's way on WeChat: from the car tab's map of a car with a mirror, for 2 h 15 min. */
+    @Test
+    public void sharesTheCarsWayOnWeChat() throws Exception {
+        userWithVehicle("13900000708");
+        run(new RearviewQrCodeScanTask2(uId, "MIRROR-0001-LOGIN"));
+        run(new RearviewQrCodeConfirmTask2(VehicleControler.getVehicleById(uvId), "MIRROR-0001-LOGIN", true));
+        parked();
+        installWeChat();
+        openCarTab();
+        waitFor("the car tab's refresh", () -> main.findViewById(R.id.refresh_fl).getVisibility() == View.GONE);
+        Activity map = tapFragment(main, R.id.car_address_ll, LastLocationMapFragment.class);
+        map.findViewById(R.id.share_ll).performClick();
+        shadowOf(app).clearNextStartedActivities();
+        shown(LocationShareDialog.class).findViewById(R.id.dialog_location_share_line_ll).performClick();
+        Activity share = opened(MirrorLocationShareFragment.class);
+
+        share.findViewById(R.id.mirror_location_share_time_fl).performClick();
+        idle(100);
+        drag(share.findViewById(R.id.mirror_location_share_picker_hour_pv), -1);
+        drag(share.findViewById(R.id.mirror_location_share_picker_minute_pv), -15);
+        share.findViewById(R.id.mirror_location_share_picker_sure_tv).performClick();
+        assertEquals("2小时15分钟", text(share, R.id.mirror_location_share_time_tv));
+        share.findViewById(R.id.mirror_location_share_btn).performClick();
+
+        SendMessageToWX.Req request = new SendMessageToWX.Req(sentToWeChat());
+        JSONObject kept = StandinServer.records("shares").stream().filter(r -> r.optInt("UV_ID") == uvId).findFirst().get();
+        assertEquals(135 * 60, kept.optInt("US_EXPIRY"));
+        String path = ((WXMiniProgramObject) request.message.mediaObject).path;
+        assertTrue(path, path.startsWith("pages/index/index") && path.endsWith("?code=" + kept.optString("US_CODE")));
+        assertTrue(share.isFinishing());
+    }
+
+    /** A finger drags the picker by whole rows: up (negative) to later entries. */
+    private static void drag(View picker, int rows) {
+        float y = picker.getHeight() / 2f, to = y + rows * picker.getHeight() / 5f;
+        long t = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, to, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, to, 0));
     }
 }
