@@ -572,7 +572,7 @@ public class RouteFragment_ extends VehicleCommonActivity.BaseVehicleFragment
          */
         public int getLastDayOfWeek(int currentYer, int currentMonth)
         {
-            int days = sc.getDaysOfMonth(isLeapyear, currentMonth);
+            int days = sc.getDaysOfMonth(sc.isLeapYear(currentYer), currentMonth);
             return sc.getWeekDayOfLastMonth(currentYer, currentMonth, days);
         }
 
