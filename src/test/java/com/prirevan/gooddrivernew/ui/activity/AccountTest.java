@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.prirevan.gooddriver.util.MD5Utils;
@@ -77,12 +79,22 @@ public class AccountTest extends AppTestBase {
         assertEquals(mobile, UserControler.getUser().getU_MOBILE());
     }
 
+    /** Types text key by key, as a keyboard does: the field's input type filters the keys. */
+    static void typeKeys(Activity a, int id, String text) {
+        TextView field = a.findViewById(id);
+        field.requestFocus();
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray()))
+            field.dispatchKeyEvent(key);
+    }
+
     @Test
-    public void logsInByPassword() {
+    public void logsInByPasswordWithAnAccountName() {
         String mobile = newMobile();
-        StandinServer.addUser(mobile, mobile, MD5Utils.MD5("secret1"), 1);
+        String account = "wanglei_" + mobile.substring(7);
+        StandinServer.addUser(account, mobile, MD5Utils.MD5("secret1"), 1);
         LoginByAccountActivity login = loginForm();
-        type(login, R.id.login_account_et, mobile);
+        typeKeys(login, R.id.login_account_et, account);
+        assertEquals(account, ((TextView) login.findViewById(R.id.login_account_et)).getText().toString());
         type(login, R.id.login_password_et, "secret1");
         login.findViewById(R.id.agree).performClick();
         login.findViewById(R.id.login_bt).performClick();

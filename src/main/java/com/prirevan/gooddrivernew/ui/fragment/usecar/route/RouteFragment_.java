@@ -561,9 +561,10 @@ public class RouteFragment_ extends VehicleCommonActivity.BaseVehicleFragment
                     currentYear--;
                 }
                 currentNum = getWeeksOfMonth(currentYear, currentMonth);
-                // Stepping back lands on the week before the previous month's last, because that
-                // last week was already shown as week 1 of the month just left.
-                currentWeek = currentNum - 1;
+                // Stepping back lands on the week before the previous month's last when that last
+                // week was already shown as week 1 of the month just left, that is when it does not
+                // end on weekday 6; otherwise on the last week itself.
+                currentWeek = getLastDayOfWeek(currentYear, currentMonth) != 6 ? currentNum - 1 : currentNum;
             }
         }
 

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -83,6 +85,30 @@ public class RouteScreensTest extends CarTestBase
         assertEquals(1, strip().getRouteCount(2));
         assertEquals(0, strip().getRouteCount(3));
         assertEquals(2, strip().getRouteCount(4));
+
+        // August 2024 ends on a Saturday: from the week of 1 September, swiping back shows each
+        // of its weeks once, the last one with its trip
+        StandinServer.addTrip(uId, uvId, TimeUtils.string2Date("2024-08-27 09:00", "yyyy-MM-dd HH:mm"), 30, 2.4f, TRACK);
+        StandinServer.addTrip(uId, uvId, TimeUtils.string2Date("2024-09-03 09:00", "yyyy-MM-dd HH:mm"), 30, 2.4f, TRACK);
+        routes = tap(main, R.id.xc_card_ll, VehicleCommonActivity.class);
+        waitFor("the September trip", () -> "2024-09-03".equals(strip().getSelectedDayStr()));
+        StringBuilder weeks = new StringBuilder(strip().getPositionDayStr(0));
+        for (int i = 0; i < 5; i++)
+        {
+            swipeRight();
+            weeks.append(' ').append(strip().getPositionDayStr(0));
+            if (i == 0) assertEquals(1, strip().getRouteCount(2));
+        }
+        assertEquals("2024-09-01 2024-08-25 2024-08-18 2024-08-11 2024-08-04 2024-07-28", weeks.toString());
+    }
+
+    /** A finger moving right across the week strip: the previous week. */
+    private void swipeRight()
+    {
+        GridView grid = (GridView) ((ViewFlipper) routes.findViewById(R.id.flipper1)).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 3; i++)
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}[i], 100 + 100 * i, 10, 0));
     }
 
     @Test
