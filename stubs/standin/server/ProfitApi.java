@@ -4,6 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -25,14 +26,24 @@ class ProfitApi {
             case "GetProfitSummary": {
                 vehicle(r, r.i(2), r.i(3));
                 JSONObject summary = new JSONObject();
-                put(summary, "USER_ASSET_INCOME", assetIncome(r.i(2), r.i(3)));
+                JSONObject income = assetIncome(r.i(2), r.i(3));
+                // the share (%) of the other vehicles whose asset score is below this one's
+                int others = 0, below = 0;
+                for (JSONObject v : vehicles.values())
+                    if (v.optInt("UV_ID") != r.i(3)) {
+                        others++;
+                        if (assetIncome(v.optInt("U_ID"), v.optInt("UV_ID")).optInt("UAI_ASSET_SUM") < income.optInt("UAI_ASSET_SUM")) below++;
+                    }
+                put(income, "UAI_OVER_PERCENT", others == 0 ? 0 : 100 * below / others);
+                put(summary, "USER_ASSET_INCOME", income);
+                // one entry for each kind of data: each grant is the coins for one read of it
                 List<JSONObject> grants = new ArrayList<>();
                 for (JSONObject c : where("coins", "UV_ID", r.i(3))) {
-                    JSONObject grant = new JSONObject();
-                    put(grant, "TYPE", c.optInt("HCG_TYPE"));
-                    put(grant, "HCG_COIN", c.optInt("HCG_COIN"));
-                    put(grant, "READ_COUNT", 1);
-                    grants.add(grant);
+                    JSONObject grant = null;
+                    for (JSONObject g : grants) if (g.optInt("TYPE") == c.optInt("HCG_TYPE")) grant = g;
+                    if (grant == null) grants.add(grant = put(new JSONObject(), "TYPE", c.optInt("HCG_TYPE")));
+                    put(grant, "HCG_COIN", grant.optInt("HCG_COIN") + c.optInt("HCG_COIN"));
+                    put(grant, "READ_COUNT", grant.optInt("READ_COUNT") + 1);
                 }
                 put(summary, "COIN_GRANTs", array(grants));
                 return summary;
@@ -166,6 +177,14 @@ class ProfitApi {
         return i;
     }
 
+    /** Records the vehicle's asset score as assessed now, from what the server holds. */
+    static void assessAssets(int uId, int uvId) {
+        JSONObject a = assetIncome(uId, uvId), assessment = record("assessments");
+        put(assessment, "UV_ID", uvId);
+        put(assessment, "UAI_ASSET_SUM", a.optInt("UAI_ASSET_SUM"));
+        put(assessment, "UAI_ASSET_TIME", a.optString("UAI_ASSET_TIME"));
+    }
+
     private static List<JSONObject> newest(List<JSONObject> list) {
         List<JSONObject> sorted = new ArrayList<>(list);
         Collections.sort(sorted, new Comparator<JSONObject>() {
@@ -195,7 +214,8 @@ class ProfitApi {
     /**
      * The asset score: identity 10 for each kind of licence photo sent; capital 1 for each yuan
      * earned; car data 1 for each 10 km driven; safety 100 less 5 for each overspeed, once there
-     * are trips; preference 1 for each usage stat sent. The stand-in evaluates at each request.
+     * are trips; preference 1 for each usage stat sent. The stand-in evaluates at each request;
+     * the previous score is that of the latest assessment recorded (assessAssets), 0 before any.
      */
     private static JSONObject assetIncome(int uId, int uvId) {
         List<String> photoTypes = new ArrayList<>();
@@ -231,6 +251,16 @@ class ProfitApi {
         put(a, "UAI_ASSET_SUM", identity + capital + car + safety + preference);
         put(a, "UAI_COIN_SUM", (int) sum("coins", "HCG_COIN", uvId));
         put(a, "UAI_INCOME_SUM", (float) income);
+        List<JSONObject> assessments = where("assessments", "UV_ID", uvId);
+        put(a, "UAI_ASSET_PREV", assessments.isEmpty() ? 0 : assessments.get(assessments.size() - 1).optInt("UAI_ASSET_SUM"));
+        // yesterday's income: what was credited on yesterday's date, withdrawals left out
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        double incomePrev = 0;
+        for (JSONObject i : where("incomes", "UV_ID", uvId))
+            if (i.optString("HUI_ACTION_DATE").equals(time(yesterday.getTime()).substring(0, 10)) && i.optDouble("HUI_MONEY") > 0)
+                incomePrev += i.optDouble("HUI_MONEY");
+        put(a, "UAI_INCOME_PREV", (float) incomePrev);
         put(a, "UAI_ADD_TIME", time(new Date()));
         put(a, "UAI_ASSET_TIME", a.optString("UAI_ADD_TIME"));
         return a;

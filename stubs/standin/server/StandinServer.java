@@ -140,6 +140,11 @@ public class StandinServer {
         ProfitApi.addIncome(uId, uvId, money, name, time);
     }
 
+    /** The server assesses a vehicle's asset score now, from what it holds; the earnings home compares with the latest. */
+    public static synchronized void assessAssets(int uId, int uvId) {
+        ProfitApi.assessAssets(uId, uvId);
+    }
+
     /** A new app package published for a phone type (9 = the phone app); its size in KB. */
     public static synchronized void publishAppVersion(int phoneType, int code, String name, String info, int sizeKb) {
         start();

@@ -30,12 +30,13 @@ import org.robolectric.android.controller.ActivityController;
  */
 public class AddVehicleTest extends CarTestBase {
 
-    /** Picks through the lists of a brand screen that is open, saves, and returns the result to it. */
-    private void addVehicle(ActivityController<VehicleBrandActivity> brand, Activity series, String seriesName, String model) {
+    /** Picks through the lists of a brand screen that is open, checks the model's fuel grade, saves, and returns the result to it. */
+    private void addVehicle(ActivityController<VehicleBrandActivity> brand, Activity series, String seriesName, String model, String gas) {
         Activity models = pick(series, R.id.vehicle_series_lv, seriesName, VehicleModelFragment.class);
         Activity detail = pick(models, R.id.vehicle_model_lv, model, VehicleDetailFragment.class);
         assertEquals(model, text(detail, R.id.vehicle_detail_model_tv));
         assertEquals(model.substring(0, 4) + "年 ", text(detail, R.id.vehicle_detail_year_tv));
+        assertEquals(gas, text(detail, R.id.vehicle_detail_gas_tv));
         shadowOf(app).clearNextStartedActivities();
         detail.findViewById(R.id.common_top_right_tv).performClick();
         waitFor("the upload", () -> "提交成功".equals(toast()));
@@ -51,19 +52,19 @@ public class AddVehicleTest extends CarTestBase {
         waitFor("the brands", () -> brands.getChildCount() == 3);
         assertEquals("B\n本田\nD\n大众\nF\n丰田\n", texts(brands));
         Activity series = pick(brand.get(), R.id.vehicle_brand_lv, "大众", VehicleSeriesFragment.class);
-        addVehicle(brand, series, "朗逸", "2019款 1.5L 手动风尚版");
+        addVehicle(brand, series, "速腾", "2020款 280TSI 自动舒适型", "97#(京95#)");
         started(LoginByAccountActivity.class);
         USER_VEHICLE added = VehicleControler.getDefaultVehicle();
         waitFor("its connection settings on the server", () -> run(new UserVehicleSettingLoadTask(added)) == TaskResult.SUCCEED && result != null);
 
         openCarTab();
-        assertTrue(text(main, R.id.carfragment_user_car_tv).endsWith("  的  朗逸"));
+        assertTrue(text(main, R.id.carfragment_user_car_tv).endsWith("  的  速腾"));
         shadowOf(app).clearNextStartedActivities();
         main.findViewById(R.id.add_car_tv).performClick();
         brand = Robolectric.buildActivity(VehicleBrandActivity.class, started(VehicleBrandActivity.class)).setup();
         ((TextView) brand.get().findViewById(R.id.vehicle_brand_search_et)).setText("卡罗拉");
         brand.get().findViewById(R.id.vehicle_brand_search_bt).performClick();
-        addVehicle(brand, opened(VehicleSeriesFragment.class), "卡罗拉", "2021款 1.2T 精英版");
+        addVehicle(brand, opened(VehicleSeriesFragment.class), "卡罗拉", "2021款 1.2T 精英版", "93#(京92#)");
 
         backToMain();
         assertEquals(2, ((android.view.ViewGroup) main.findViewById(R.id.carfragment_viewgroup_point)).getChildCount());

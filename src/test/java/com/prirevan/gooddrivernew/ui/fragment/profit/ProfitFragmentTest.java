@@ -24,27 +24,34 @@ import java.util.Date;
 import standin.server.StandinServer;
 
 /**
- * The earnings tab: what the stand-in holds for the vehicle (income, coins by kind, the coin
- * broadcast), the new user's red packet, and the pages it leads to.
+ * The earnings tab: what the stand-in holds for the vehicle (income, yesterday's, the change since
+ * the last assessment, coins and reads by kind, the coin broadcast), the new user's red packet,
+ * and the pages it leads to.
  */
 public class ProfitFragmentTest extends EarningsTestBase {
 
     @Test
     public void showsTheIncomeCoinsAndBroadcast() {
         userWithVehicle("13900000101");
+        StandinServer.addIncome(uId, uvId, 2.5f, "行车数据收益", new Date(System.currentTimeMillis() - 24 * 3600000L));
+        StandinServer.assessAssets(uId, uvId);
+        StandinServer.grantCoins(uId, uvId, 1, 4, "常规数据被浏览", new Date(System.currentTimeMillis() - 120000));
         StandinServer.grantCoins(uId, uvId, 2, 3, "性能数据被浏览", new Date(System.currentTimeMillis() - 60000));
         StandinServer.grantCoins(uId, uvId, 1, 5, "常规数据被浏览", new Date());
         StandinServer.addIncome(uId, uvId, 12.5f, "行车数据收益", new Date());
         Activity home = openEarnings();
 
-        waitFor("the income", () -> text(home, R.id.profit_money_tv).equals("12.5"));
-        assertEquals("5", text(home, R.id.profit_changgui_value_tv));
+        waitFor("the income", () -> text(home, R.id.profit_money_tv).equals("15.0"));
+        assertEquals("昨日收益:2.5", text(home, R.id.profit_yesterday_earnings_tv));
+        assertEquals("较上次评估:+13.0", text(home, R.id.profit_to_yesterday_tv));
+        assertEquals("2", text(home, R.id.profit_changgui_brow_count_tv));
+        assertEquals("9", text(home, R.id.profit_changgui_value_tv));
         assertEquals("3", text(home, R.id.profit_xingneng_value_tv));
         waitFor("the broadcast", () -> text(home, R.id.profit_broadcast_tv).matches("车主0101  \\d秒前 获得 5个U币 .*"));
 
         waitFor("last week's income", () -> shown(ProfitDialog.class) != null);
         ProfitDialog lastWeek = shown(ProfitDialog.class);
-        assertEquals("共获得收益12.5元", ((TextView) lastWeek.findViewById(R.id.profit_dialog_total_money_tv)).getText().toString());
+        assertEquals("共获得收益15.0元", ((TextView) lastWeek.findViewById(R.id.profit_dialog_total_money_tv)).getText().toString());
         waitFor("the new user's red packet", () -> shown(NewUserDialog.class) != null);
         NewUserDialog redPacket = shown(NewUserDialog.class);
         redPacket.findViewById(R.id.dialog_new_user_message_iv).performClick();
