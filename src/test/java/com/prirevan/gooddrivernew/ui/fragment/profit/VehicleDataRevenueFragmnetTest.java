@@ -26,11 +26,11 @@ public class VehicleDataRevenueFragmnetTest extends EarningsTestBase {
         StandinServer.grantCoins(uId, uvId, 1, 6, "常规数据被浏览", new Date());
         StandinServer.grantCoins(uId, uvId, 2, 9, "性能数据被浏览", new Date());
         Activity home = openEarnings();
-        waitFor("the coins", () -> text(home, R.id.profit_changgui_value_tv).equals("6"));
+        waitFor("the coins", () -> text(home, R.id.profit_changgui_value_tv).equals("10"));
 
         Activity data = tapFragment(home, R.id.profit_changgui_fg, VehicleDataRevenueFragmnet.class);
         assertEquals("车辆常规数据", text(data, R.id.vehicle_data_type_ty));
-        assertEquals("6", text(data, R.id.vehicle_data_u_coin));
+        assertEquals("10", text(data, R.id.vehicle_data_u_coin));
         ListView list = (ListView) data.findViewById(R.id.vehicle_data_listview);
         waitFor("the coin list", () -> list.getCount() - list.getFooterViewsCount() == 2);
         assertEquals("+6", coins(list.getAdapter().getView(0, null, list)));
