@@ -133,6 +133,21 @@ class AccountApi {
                 put(share, "US_ADD_TIME", time(new Date()));
                 return pick(share, "US_ID", "US_URL", "US_CODE");
             }
+            case "GetUserIOTDevice": {
+                JSONObject vehicle = vehicle(r, b.optInt("U_ID"), b.optInt("UV_ID"));
+                List<JSONObject> places = positions(vehicle.optInt("UV_ID"));
+                if (places.isEmpty()) throw noRecord();
+                JSONObject place = places.get(0), out = pick(vehicle, "U_ID", "UV_ID");
+                if (places.size() > 2) {
+                    put(place, "Prev1", pick(places.get(1), "Lat", "Lng", "Speed", "Course"));
+                    put(place, "Prev2", pick(places.get(2), "Lat", "Lng", "Speed", "Course"));
+                }
+                put(out, "UID_STATE", deviceState(place));
+                put(out, "UID_UPLOAD_TIME", place.optString("Time"));
+                put(out, "UID_ALIVE_TIME", place.optString("Time"));
+                put(out, "UID_RECENT_PLACE", place.toString());
+                return out;
+            }
             case "UpdateUserSync":
                 sync(vehicle(r, b.optInt("U_ID"), b.optInt("UV_ID")), b);
                 return true;
@@ -142,8 +157,8 @@ class AccountApi {
                 return sync;
             }
             default:
-                // what a vehicle's devices measured (condition, check reports, IoT, tires, fuel
-                // level): the stand-in keeps no device data, so there is none to give
+                // what a vehicle's devices measured (condition, check reports, tires, fuel level):
+                // the stand-in keeps no such data, so there is none to give
                 throw noRecord();
         }
     }
@@ -405,6 +420,11 @@ class AccountApi {
             put(sync, key, key.startsWith("US_") && change.opt(key) instanceof Number
                     ? sync.optInt(key) + change.optInt(key) : change.opt(key));
         }
+    }
+
+    /** A device's state from its latest upload: 1 (working: the car moves) or 2 (asleep: it stands). */
+    static int deviceState(JSONObject place) {
+        return place.optDouble("Speed") > 0 ? 1 : 2;
     }
 
     static JSONObject pick(JSONObject from, String... keys) {

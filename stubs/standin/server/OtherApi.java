@@ -48,7 +48,7 @@ class OtherApi {
                     return new JSONArray(); // the command tables ship with the app
                 throw noRecord();
             case "API":
-                return name.equals("File") ? upload(r) : hudDetail();
+                return name.equals("File") ? upload(r) : hudDetail(r);
             case "v3":
                 return amap(r);
             case "api":
@@ -71,9 +71,15 @@ class OtherApi {
         return out;
     }
 
-    /** Live data a HUD reports: none reach the stand-in. */
-    private static Object hudDetail() throws ApiError {
-        throw noRecord();
+    /** A web box's (the app's "HUD") last data: the latest position uploaded for the vehicle (API/Values/HudDeviceDetail/UV_ID). */
+    private static Object hudDetail(Req r) throws ApiError {
+        JSONObject vehicle = vehicles.get(r.i(r.seg.length - 1));
+        List<JSONObject> places = vehicle == null ? null : positions(vehicle.optInt("UV_ID"));
+        if (places == null || places.isEmpty()) throw noRecord();
+        JSONObject out = AccountApi.pick(vehicle, "U_ID", "UV_ID");
+        put(out, "HD_STATE", AccountApi.deviceState(places.get(0)));
+        put(out, "HD_RECENT_LOCATION", places.get(0).toString());
+        return out;
     }
 
     /** Keeps what is uploaded with the headers that describe it; an ID photo answers with its description. */
@@ -118,6 +124,9 @@ class OtherApi {
             double[] p = latLng(r.query.get("location"));
             JSONObject component = new JSONObject();
             put(component, "country", "中国");
+            // without map data the stand-in knows no division's name or code: each is empty
+            for (String key : new String[]{"province", "city", "citycode", "district", "adcode", "towncode"})
+                put(component, key, "");
             put(component, "township", String.format(Locale.US, "北纬%.2f", p[0]));
             put(component, "streetNumber", new JSONObject().put("street", String.format(Locale.US, "东经%.2f", p[1])).put("number", ""));
             JSONObject regeo = new JSONObject();

@@ -130,6 +130,21 @@ public class StandinServer {
         TripApi.addTires(rId, time, psi, celsius);
     }
 
+    /**
+     * A position that a vehicle's rear-view mirror or web box (the app's "HUD") uploads: the fix's
+     * time, AMap coordinates, speed in km/h and heading in degrees.
+     */
+    public static synchronized void addDevicePosition(int uvId, Date time, double lat, double lng, float speed, int course) {
+        start();
+        JSONObject p = record("positions");
+        put(p, "UV_ID", uvId);
+        put(p, "Time", time(time));
+        put(p, "Lat", lat);
+        put(p, "Lng", lng);
+        put(p, "Speed", speed);
+        put(p, "Course", course);
+    }
+
     /** Coins granted to a vehicle; type: what earned them (1 driving data, 2 performance data, 3 tire data). */
     public static synchronized void grantCoins(int uId, int uvId, int type, int coins, String title, Date time) {
         ProfitApi.grantCoins(uId, uvId, type, coins, title, time);
@@ -310,6 +325,14 @@ public class StandinServer {
     static List<JSONObject> where(String kind, String key, Object value) {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject r : list(kind)) if (String.valueOf(value).equals(r.optString(key))) found.add(r);
+        return found;
+    }
+
+    /** The positions a vehicle's devices uploaded, latest first, as the app reads one (Lat, Lng, Speed, Course, Time). */
+    static List<JSONObject> positions(int uvId) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject p : where("positions", "UV_ID", uvId)) found.add(AccountApi.pick(p, "Lat", "Lng", "Speed", "Course", "Time"));
+        found.sort((a, b) -> b.optString("Time").compareTo(a.optString("Time")));
         return found;
     }
 

@@ -116,12 +116,14 @@ public class AmapAddressComponent extends BaseJson
     }
 
     /**
-     * Plain concatenation: a missing part shows up as the text "null", for example when street or
-     * number was filtered out.
+     * City, district, street and number joined; a missing part (see isEmpty) adds nothing.
      */
     public String getRoud()
     {
-        return getCity() + getDistrict() + getStreet() + getNumber();
+        StringBuilder roud = new StringBuilder();
+        for (String part : new String[]{getCity(), getDistrict(), getStreet(), getNumber()})
+            if (!isEmpty(part)) roud.append(part);
+        return roud.toString();
     }
 
     // aoi

@@ -1,6 +1,7 @@
 package com.prirevan.gooddrivernew.ui.fragment.usecar.where_to;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,8 @@ import standin.server.StandinServer;
 /**
  * The car's position on the maps: the car with a box was left where its last trip ended; the car
  * tab shows the place, and the last-location map and the travel assistant put the car's marker
- * there; from that map the way of a car with a mirror is shared on WeChat.
+ * there; from that map the way of a car with a mirror, and the place its mirror or web box
+ * uploaded, are shared on WeChat.
  */
 public class WhereToFragmentTest extends CarTestBase {
     private static final BaiduLatLng PARKED = new BaiduLatLng(39.915, 116.404);
@@ -73,22 +75,22 @@ public class WhereToFragmentTest extends CarTestBase {
         assertCarAt(map, R.id.mirror_location_map_mv);
         assertEquals("停车时长", text(map, R.id.mirror_location_map_location_parking_tv));
         assertEquals("2 小时", text(map, R.id.mirror_location_map_location_timelength_tv));
+        waitFor("the car's address", () -> text(map, R.id.mirror_location_map_location_nearby_tv).endsWith("附近"));
+        String address = text(map, R.id.mirror_location_map_location_address_tv);
+        assertFalse(address, address.contains("null"));
 
         Activity whereTo = tapFragment(main, R.id.carfragment_where_to_fg, WhereToFragment.class);
         assertCarAt(whereTo, R.id.car_stop_map_mapv);
     }
 
-    /** The car's way on WeChat: from the car tab's map of a car with a mirror, for 2 h 15 min. */
+    /** The car's way on WeChat: from the car tab's map of a car with a mirror, for 2 h 15 min; then where its mirror is. */
     @Test
     public void sharesTheCarsWayOnWeChat() throws Exception {
         userWithVehicle("13900000708");
         run(new RearviewQrCodeScanTask2(uId, "MIRROR-0001-LOGIN"));
         run(new RearviewQrCodeConfirmTask2(VehicleControler.getVehicleById(uvId), "MIRROR-0001-LOGIN", true));
         parked();
-        installWeChat();
-        openCarTab();
-        waitFor("the car tab's refresh", () -> main.findViewById(R.id.refresh_fl).getVisibility() == View.GONE);
-        Activity map = tapFragment(main, R.id.car_address_ll, LastLocationMapFragment.class);
+        Activity map = lastLocationMap();
         map.findViewById(R.id.share_ll).performClick();
         shadowOf(app).clearNextStartedActivities();
         shown(LocationShareDialog.class).findViewById(R.id.dialog_location_share_line_ll).performClick();
@@ -108,6 +110,43 @@ public class WhereToFragmentTest extends CarTestBase {
         String path = ((WXMiniProgramObject) request.message.mediaObject).path;
         assertTrue(path, path.startsWith("pages/index/index") && path.endsWith("?code=" + kept.optString("US_CODE")));
         assertTrue(share.isFinishing());
+        sharesThePlace(map, 1);
+    }
+
+    /** Where a car with a web box (its "HUD") is, on WeChat. */
+    @Test
+    public void sharesTheWebBoxCarsPlaceOnWeChat() throws Exception {
+        userWithVehicle("13900000709");
+        run(new DeviceBindTask(VehicleControler.getVehicleById(uvId), "GD0000000011"));
+        sharesThePlace(lastLocationMap(), 2);
+    }
+
+    /** Where the car went after it was parked: its device uploaded the place an hour ago. */
+    private static final AmapLatLng MOVED_TO = new AmapLatLng(39.92, 116.41);
+
+    /** The car tab's map, once it shows the place the car's device uploaded an hour ago. */
+    private Activity lastLocationMap() throws Exception {
+        StandinServer.addDevicePosition(uvId, new Date(System.currentTimeMillis() - 3600 * 1000L), MOVED_TO.getLat(), MOVED_TO.getLng(), 0, 90);
+        installWeChat();
+        openCarTab();
+        waitFor("the car tab's refresh", () -> main.findViewById(R.id.refresh_fl).getVisibility() == View.GONE);
+        Activity map = tapFragment(main, R.id.car_address_ll, LastLocationMapFragment.class);
+        waitFor("the uploaded place", () -> "1 小时".equals(text(map, R.id.mirror_location_map_location_timelength_tv)));
+        return map;
+    }
+
+    /** 分享当前位置: the server keeps the device's place and WeChat gets its share code. */
+    private void sharesThePlace(Activity map, int deviceType) throws Exception {
+        shadowOf(app).clearNextStartedActivities();
+        map.findViewById(R.id.share_ll).performClick();
+        shown(LocationShareDialog.class).findViewById(R.id.dialog_location_share_point_ll).performClick();
+        SendMessageToWX.Req request = new SendMessageToWX.Req(sentToWeChat());
+        List<JSONObject> shares = StandinServer.records("shares");
+        JSONObject kept = shares.get(shares.size() - 1);
+        assertEquals(deviceType, kept.optInt("US_DEVICE_TYPE"));
+        assertEquals(MOVED_TO.getLat(), new JSONObject(kept.optString("US_EXT")).optDouble("Lat"), 1e-6);
+        String path = ((WXMiniProgramObject) request.message.mediaObject).path;
+        assertTrue(path, path.endsWith("?code=" + kept.optString("US_CODE")));
     }
 
     /** A finger drags the picker by whole rows: up (negative) to later entries. */
