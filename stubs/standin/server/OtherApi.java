@@ -46,6 +46,7 @@ class OtherApi {
             case "OBDServices":
                 if (name.startsWith("GetBrandDataCommandList") || name.equals("GetUserVehicleDataCommandList"))
                     return new JSONArray(); // the command tables ship with the app
+                if (name.equals("GetUserVehicleLastTire")) return TripApi.lastTires(vehicle(r, r.i(2), r.i(3)));
                 throw noRecord();
             case "API":
                 return name.equals("File") ? upload(r) : hudDetail();

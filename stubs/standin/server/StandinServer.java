@@ -130,6 +130,14 @@ public class StandinServer {
         TripApi.addTires(rId, time, psi, celsius);
     }
 
+    /**
+     * The engine readings a box uploads for a trip, one for each point of its track: revolutions
+     * per minute, coolant temperature in °C and throttle opening in %.
+     */
+    public static synchronized void addTripEngine(long rId, int[] rpm, int[] coolant, float[] throttle) {
+        TripApi.addEngine(rId, rpm, coolant, throttle);
+    }
+
     /** Coins granted to a vehicle; type: what earned them (1 driving data, 2 performance data, 3 tire data). */
     public static synchronized void grantCoins(int uId, int uvId, int type, int coins, String title, Date time) {
         ProfitApi.grantCoins(uId, uvId, type, coins, title, time);

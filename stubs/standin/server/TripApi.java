@@ -47,8 +47,8 @@ class TripApi {
                 return "route/" + trip(r).optLong("R_ID") + ".png";
             case "GetRouteVehicleParameter": {
                 JSONObject trip = trip(r);
-                return AccountApi.pick(trip, "R_ID", "U_ID", "UV_ID", "R_MILEAGE", "R_FUEL", "R_TIMELENGTH",
-                        "R_AVG_SPEED", "R_MAX_SPEED", "R_AVG_FUEL_CONSUMPTION_KM");
+                return extremes(trip, AccountApi.pick(trip, "R_ID", "U_ID", "UV_ID", "R_MILEAGE", "R_FUEL", "R_TIMELENGTH",
+                        "R_AVG_SPEED", "R_MAX_SPEED", "R_AVG_FUEL_CONSUMPTION_KM"));
             }
             case "GetUserRouteList": {
                 user(r, r.i(2));
@@ -189,6 +189,92 @@ class TripApi {
                     put(reading, "ART_TIME", time(time));
                     trip.optJSONArray("TIRES").put(reading);
                 }
+        for (JSONObject trip : trips)
+            if (trip.optLong("R_ID") == rId && vehicles.containsKey(trip.optInt("UV_ID")))
+                AccountApi.sync(vehicles.get(trip.optInt("UV_ID")), put(new JSONObject(), "US_TIRE", 1));
+    }
+
+    /** The latest reading of each tire of a vehicle, over all its trips, as its last tire record. */
+    static JSONObject lastTires(JSONObject vehicle) throws ApiError {
+        Map<Integer, JSONObject> last = new TreeMap<>();
+        JSONObject newest = null;
+        for (JSONObject trip : trips)
+            if (trip.optInt("UV_ID") == vehicle.optInt("UV_ID"))
+                for (JSONObject reading : objects(trip.optJSONArray("TIRES"))) {
+                    JSONObject before = last.get(reading.optInt("ART_TIRE_TYPE"));
+                    if (before == null || reading.optString("ART_TIME").compareTo(before.optString("ART_TIME")) > 0)
+                        last.put(reading.optInt("ART_TIRE_TYPE"), reading);
+                    if (newest == null || reading.optString("ART_TIME").compareTo(newest.optString("ART_TIME")) > 0)
+                        newest = reading;
+                }
+        if (newest == null) throw noRecord();
+        JSONArray list = new JSONArray();
+        for (JSONObject reading : last.values()) {
+            JSONObject tire = new JSONObject();
+            put(tire, "RT_TYPE", reading.optInt("ART_TIRE_TYPE"));
+            put(tire, "RT_PRESSURE", reading.optDouble("ART_PRESSURE"));
+            put(tire, "RT_TEMP", reading.optInt("ART_TEMP"));
+            put(tire, "RT_TIME", reading.optString("ART_TIME"));
+            // a reading carries no sensor state: its battery is not low (0, as VehicleLastTire reads
+            // RT_BATTERY) and the sensor was not newly paired
+            put(tire, "RT_BATTERY", 0);
+            put(tire, "RT_UPDATED", 0);
+            list.put(tire);
+        }
+        return put(put(new JSONObject(), "R_ID", newest.optLong("R_ID")), "TireList", list);
+    }
+
+    /** StandinServer.addTripEngine: kept beside the trip, by its R_ID. */
+    static void addEngine(long rId, int[] rpm, int[] coolant, float[] throttle) {
+        JSONObject engine = record("tripEngine");
+        put(engine, "R_ID", rId);
+        JSONArray r = new JSONArray(), c = new JSONArray(), t = new JSONArray();
+        for (int i = 0; i < rpm.length; i++) {
+            r.put(rpm[i]);
+            c.put(coolant[i]);
+            t.put(Double.valueOf(throttle[i]));
+        }
+        put(engine, "RPM", r);
+        put(engine, "ECT", c);
+        put(engine, "TP", t);
+    }
+
+    /**
+     * A trip's extremes, each with the time and place of its track point: speed and acceleration
+     * (m/s², from the point before, to 0.01) from the track, engine speed, coolant and idle
+     * throttle (while standing, below the first speed band) from the box's engine readings.
+     */
+    private static JSONObject extremes(JSONObject trip, JSONObject out) throws ApiError {
+        double[][] points = decode(trip.optString("R_LINE"));
+        String[] speeds = trip.optString("R_SPEEDS").split(",");
+        int n = Math.min(points.length, speeds.length);
+        if (n < 2) return out;
+        long start = time(trip.optString("R_START_TIME")).getTime();
+        double stepSeconds = trip.optDouble("R_TIMELENGTH") * 60 / (n - 1);
+        JSONObject engine = null;
+        for (JSONObject e : where("tripEngine", "R_ID", trip.optLong("R_ID"))) engine = e;
+        double[] speed = new double[n], acc = new double[n], rpm = new double[n], ect = new double[n], idleTp = new double[n];
+        for (int i = 0; i < n; i++) {
+            speed[i] = Double.parseDouble(speeds[i]);
+            acc[i] = i == 0 ? Double.NaN : Math.round((speed[i] - speed[i - 1]) / 3.6 / stepSeconds * 100) / 100.0;
+            rpm[i] = engine == null ? Double.NaN : engine.optJSONArray("RPM").optDouble(i);
+            ect[i] = engine == null ? Double.NaN : engine.optJSONArray("ECT").optDouble(i);
+            idleTp[i] = engine == null || speed[i] >= BANDS[0] ? Double.NaN : engine.optJSONArray("TP").optDouble(i);
+        }
+        String[] keys = {"RVP_MAX_SPEED", "RVP_MAX_ACC_P", "RVP_MIN_ACC_N", "RVP_MAX_RPM", "RVP_MAX_WATERTEMPER", "RVP_MIN_WATERTEMPER", "RVP_MAX_IDLE_TP"};
+        double[][] series = {speed, acc, acc, rpm, ect, ect, idleTp};
+        int[] signs = {1, 1, -1, 1, 1, -1, 1};
+        for (int k = 0; k < keys.length; k++) {
+            int best = -1;
+            for (int i = 0; i < n; i++)
+                if (!Double.isNaN(series[k][i]) && (best < 0 || signs[k] * (series[k][i] - series[k][best]) > 0)) best = i;
+            if (best < 0) continue;
+            put(out, keys[k], series[k][best]);
+            put(out, keys[k] + "_TIME", time(new Date(start + Math.round(best * stepSeconds * 1000))));
+            put(out, keys[k] + "_LAT", points[best][0]);
+            put(out, keys[k] + "_LNG", points[best][1]);
+        }
+        return out;
     }
 
     /** Per month: the totals and "yyyy-MM-dd,count" for each day with trips. */
@@ -254,5 +340,23 @@ class TripApi {
             lastLng = lng;
         }
         return sb.toString();
+    }
+
+    /** The [lat, lng] points of an encoded polyline: encode read back. */
+    static double[][] decode(String line) {
+        List<double[]> points = new ArrayList<>();
+        long[] last = new long[2];
+        for (int i = 0, k = 0; i < line.length(); k ^= 1) {
+            long z = 0;
+            int shift = 0, b;
+            do {
+                b = line.charAt(i++) - 63;
+                z |= (long) (b & 0x1f) << shift;
+                shift += 5;
+            } while (b >= 0x20);
+            last[k] += (z & 1) != 0 ? ~(z >> 1) : z >> 1;
+            if (k == 1) points.add(new double[]{last[0] / 1e5, last[1] / 1e5});
+        }
+        return points.toArray(new double[0][]);
     }
 }

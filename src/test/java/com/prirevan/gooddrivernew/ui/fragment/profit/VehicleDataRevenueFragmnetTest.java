@@ -7,7 +7,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.prirevan.gooddriver.util.TimeUtils;
 import com.prirevan.gooddrivernew.R;
+import com.prirevan.gooddrivernew.controler.VehicleControler;
+import com.prirevan.gooddrivernew.task.web.DeviceBindTask;
 import com.prirevan.gooddrivernew.ui.fragment.profit.detail.VehicleDataDetailActivity;
 
 import org.junit.Test;
@@ -38,6 +41,38 @@ public class VehicleDataRevenueFragmnetTest extends EarningsTestBase {
 
         ((View) data.findViewById(R.id.head_right_tv).getParent()).performClick();
         next(VehicleDataDetailActivity.class);
+    }
+
+    @Test
+    public void showsTheLastTiresAndTheLastTripsExtremes() {
+        userWithVehicle("13900000162");
+        // the car's tire box, bound on an earlier run, uploads a trip with its engine readings
+        // (one per track point) and each tire twice
+        run(new DeviceBindTask(VehicleControler.getVehicleById(uvId), "GD0000000002"));
+        long trip = StandinServer.addTrip(uId, uvId, TimeUtils.string2Date("2024-05-16 18:00", "yyyy-MM-dd HH:mm"), 2, 0.3f,
+                new double[][]{{39.915, 116.404}, {39.925, 116.404}, {39.930, 116.404}});
+        StandinServer.addTripEngine(trip, new int[]{800, 2600, 2100}, new int[]{62, 85, 91}, new float[]{16, 38, 22});
+        StandinServer.addTripTires(trip, TimeUtils.string2Date("2024-05-16 18:01", "yyyy-MM-dd HH:mm"), new float[]{33, 33, 33, 33}, new int[]{30, 31, 32, 33});
+        StandinServer.addTripTires(trip, TimeUtils.string2Date("2024-05-16 18:02", "yyyy-MM-dd HH:mm"), new float[]{36, 36, 36, 36}, new int[]{34, 35, 36, 37});
+        Activity home = openEarnings();
+        // the car tab's refresh brings the tires to the phone
+        waitFor("the car tab's refresh", () -> main.findViewById(R.id.refresh_fl).getVisibility() != View.VISIBLE);
+
+        Activity tires = tapFragment(home, R.id.profit_tire_fg, VehicleDataRevenueFragmnet.class);
+        assertEquals("轮胎数据", text(tires, R.id.vehicle_data_type_ty));
+        assertEquals("2.5bar", text(tires, R.id.tir_left_front_bar_value_tv));
+        assertEquals("34℃", text(tires, R.id.tir_left_front_temperature_value_tv));
+        assertEquals("37℃", text(tires, R.id.tir_right_back_temperature_value_tv));
+
+        // 66.7 km/h after a minute from standing, 33.4 km/h the next minute; idle at the start
+        Activity data = tapFragment(home, R.id.profit_xingneng_fg, VehicleDataRevenueFragmnet.class);
+        waitFor("the trip's extremes", () -> text(data, R.id.vehicle_data_maxi_rev).equals("2600r/min"));
+        assertEquals("66.7km/h", text(data, R.id.vehicle_data_maxi_speed));
+        assertEquals("91℃", text(data, R.id.vehicle_data_maxi_water_temperature));
+        assertEquals("62℃", text(data, R.id.vehicle_data_mini_water_temperature));
+        assertEquals("0.31g", text(data, R.id.vehicle_data_maxi_acceleration));
+        assertEquals("-0.15g", text(data, R.id.vehicle_data_mini_acceleration));
+        assertEquals("16.0%", text(data, R.id.vehicle_data_throttle_pening));
     }
 
     private static String coins(View row) {
