@@ -131,6 +131,14 @@ public class StandinServer {
     }
 
     /**
+     * The engine readings a box uploads for a trip, one for each point of its track: revolutions
+     * per minute, coolant temperature in °C and throttle opening in %.
+     */
+    public static synchronized void addTripEngine(long rId, int[] rpm, int[] coolant, float[] throttle) {
+        TripApi.addEngine(rId, rpm, coolant, throttle);
+    }
+
+    /**
      * A position that a vehicle's rear-view mirror or web box (the app's "HUD") uploads: the fix's
      * time, AMap coordinates, speed in km/h and heading in degrees.
      */
