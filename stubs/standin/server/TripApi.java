@@ -22,6 +22,11 @@ class TripApi {
     /** Upper speed (km/h) of the speed bands 0-4 of a trip's analysis; band 5 is above the last. */
     private static final double[] BANDS = {1, 30, 60, 90, 120};
     private static final double OVERSPEED = 120;
+    /** The driving-event kinds the stand-in finds on a track: code, type, title and advice. */
+    private static final Object[][] KINDS = {
+            {"OVERSPEED", 1, "超速行驶", "请按道路限速行驶，车速越高，留给反应和制动的距离越短。"},
+            {"LONG_IDLE", 20, "长时间怠速", "停车等候较久时请熄火，长时间怠速既耗油又增加排放。"},
+    };
 
     static Object handle(Req r) throws Exception {
         switch (r.seg[1]) {
@@ -104,8 +109,8 @@ class TripApi {
         long id = ids.incrementAndGet();
         Date end = new Date(start.getTime() + minutes * 60000L);
         double stepMinutes = points.length > 1 ? (double) minutes / (points.length - 1) : minutes;
-        double meters = 0, maxSpeed = 0;
-        double[] bandMinutes = new double[BANDS.length + 1];
+        double meters = 0, maxSpeed = 0, lastSpeed = 0, speedChange = 0;
+        double[] bandMinutes = new double[BANDS.length + 1], bandMeters = new double[BANDS.length + 1];
         StringBuilder speeds = new StringBuilder();
         JSONArray models = new JSONArray();
         for (int i = 0; i < points.length; i++) {
@@ -118,22 +123,29 @@ class TripApi {
             int band = 0;
             while (band < BANDS.length && speed >= BANDS[band]) band++;
             bandMinutes[band] += stepMinutes;
+            bandMeters[band] += d;
+            if (i > 1) speedChange += Math.abs(speed - lastSpeed) / (points.length - 2);
+            lastSpeed = speed;
             if (speed > OVERSPEED || speed < BANDS[0]) {
+                int k = speed > OVERSPEED ? 0 : 1;
+                Object[] kind = KINDS[k];
                 JSONObject model = new JSONObject();
                 put(model, "AM_ID", ids.incrementAndGet());
                 put(model, "R_ID", id);
-                put(model, "AM_CODE", speed > OVERSPEED ? "OVERSPEED" : "LONG_IDLE");
-                put(model, "type", speed > OVERSPEED ? 1 : 20);
+                put(model, "AM_CODE", kind[0]);
+                put(model, "type", kind[1]);
                 put(model, "AM_START_LAT", points[i - 1][0]);
                 put(model, "AM_START_LNG", points[i - 1][1]);
                 put(model, "AM_STARTTIME", time(new Date(start.getTime() + (long) ((i - 1) * stepMinutes * 60000))));
                 put(model, "AM_ENDTIME", time(new Date(start.getTime() + (long) (i * stepMinutes * 60000))));
-                put(model, "AM_TIMELENGTH", stepMinutes);
+                put(model, "AM_TIMELENGTH", stepMinutes * 60);
                 put(model, "AM_DIST", d);
                 put(model, "AM_AVG_SPEED", speed);
                 JSONObject dict = new JSONObject();
-                put(dict, "DM_CODE", model.optString("AM_CODE"));
-                put(dict, "DM_DETAIL", speed > OVERSPEED ? "超速行驶" : "长时间怠速");
+                put(dict, "DM_ID", k + 1);
+                put(dict, "DM_CODE", kind[0]);
+                put(dict, "DM_DETAIL", kind[2]);
+                put(dict, "DM_ADVISE", kind[3]);
                 put(model, "DICT_DRIVEMODEL", dict);
                 models.put(model);
             }
@@ -149,6 +161,7 @@ class TripApi {
         put(trip, "R_AVG_SPEED", minutes > 0 ? meters / 1000 / (minutes / 60.0) : 0);
         put(trip, "R_MAX_SPEED", maxSpeed);
         put(trip, "R_AVG_FUEL_CONSUMPTION_KM", meters > 0 ? fuel / (meters / 100000) : 0);
+        put(trip, "R_AVG_FUEL_CONSUMPTION_H", minutes > 0 ? fuel / (minutes / 60.0) : 0);
         if (points.length > 0) {
             double[] first = points[0], last = points[points.length - 1];
             put(trip, "R_START_BAIDU_LAT", first[0]);
@@ -165,14 +178,55 @@ class TripApi {
         JSONObject analysis = new JSONObject();
         for (String key : new String[]{"R_ID", "U_ID", "UV_ID", "R_FUEL", "R_MILEAGE", "R_TIMELENGTH"})
             put(analysis, key, trip.opt(key));
+        double[] rates = new double[bandMinutes.length];
         for (int band = 0; band < bandMinutes.length; band++) {
-            double rate = minutes > 0 ? bandMinutes[band] * 100 / minutes : 0;
+            double rate = rates[band] = minutes > 0 ? bandMinutes[band] * 100 / minutes : 0;
+            double bandFuel = fuel * rate / 100;
             put(analysis, "RS_VSS_" + band + "_T_RATE", rate);
-            put(analysis, "RS_VSS_" + band + "_F", fuel * rate / 100);
+            put(analysis, "RS_VSS_" + band + "_F", bandFuel);
+            // idling in L/h, the moving bands in L/100km
+            if (band == 0) put(analysis, "RS_VSS_0_F_AVG", bandMinutes[0] > 0 ? bandFuel / (bandMinutes[0] / 60) : 0);
+            else {
+                put(analysis, "RS_VSS_" + band + "_M_RATE", meters > 0 ? bandMeters[band] * 100 / meters : 0);
+                put(analysis, "RS_VSS_" + band + "_F_AVG", bandMeters[band] > 0 ? bandFuel / (bandMeters[band] / 100000) : 0);
+            }
         }
         put(trip, "ROUTE_ANALYZE_RESULT", analysis);
+        put(trip, "R_AVG_FUEL_KM_NOTSTOP", meters > 0 ? fuel * (100 - rates[0]) / 100 / (meters / 100000) : 0);
+        // The real scoring is not known; plain rules, each 0-100: safety loses the share of time
+        // above 120 km/h, green the share idling, economy the share of fuel burnt idling or above
+        // 90 km/h, skill the mean change of speed (km/h) from one stretch to the next; the total
+        // is their mean; all in whole points. The cost is the fuel at the vehicle's oil price.
+        long safe = Math.round(100 - rates[5]), green = Math.round(100 - rates[0]);
+        long economic = Math.round(100 - rates[0] - rates[4] - rates[5]), skill = Math.round(Math.max(0, 100 - speedChange));
+        long total = Math.round((safe + green + economic + skill) / 4.0);
+        put(trip, "R_SAFE", safe);
+        put(trip, "R_GREEN", green);
+        put(trip, "R_ECONOMIC", economic);
+        put(trip, "R_TOTALSCORE", total);
+        JSONObject score = new JSONObject();
+        put(score, "RS_TYPE", 1);
+        put(score, "RS_OVERALL", total);
+        put(score, "RS_SAFE", safe);
+        put(score, "RS_SKILL", skill);
+        put(score, "RS_ECONOMIC", economic);
+        put(score, "RS_GREEN", green);
+        put(trip, "ROUTE_SCORE", score);
         JSONObject vehicle = vehicles.get(uvId);
-        if (vehicle != null) AccountApi.sync(vehicle, put(new JSONObject(), "US_ROUTE", 1));
+        if (vehicle != null) {
+            double price = vehicle.optDouble("UV_OIL_PRICE_LAST", 0);
+            put(trip, "R_COST", fuel * (price > 0 ? price : vehicle.optDouble("UV_OIL_PRICE", 0)));
+            // the vehicle's consumption over all its trips, which the trip detail's comment measures a
+            // trip against; the app reads it with the user's vehicles
+            double[] totals = new double[2];
+            for (JSONObject t : trips)
+                if (t.optInt("UV_ID") == uvId) {
+                    totals[0] += t.optDouble("R_FUEL");
+                    totals[1] += t.optInt("R_MILEAGE");
+                }
+            put(vehicle, "UV_T_AVG_FC_KM", totals[1] > 0 ? totals[0] / (totals[1] / 100000) : 0);
+            AccountApi.sync(vehicle, put(new JSONObject(), "US_ROUTE", 1));
+        }
         return id;
     }
 

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -16,15 +19,22 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.prirevan.gooddriver.util.TimeUtils;
 import com.prirevan.gooddrivernew.R;
 import com.prirevan.gooddrivernew.controler.VehicleControler;
+import com.prirevan.gooddrivernew.model.bean.USER_OIL_PRICE_HISTORY;
 import com.prirevan.gooddrivernew.model.bean.vehicle.TIRE_AT_T;
 import com.prirevan.gooddrivernew.task.web.DeviceBindTask;
+import com.prirevan.gooddrivernew.task.web.UserOilPriceUpdateTask;
 import com.prirevan.gooddrivernew.ui.activity.VehicleCommonActivity;
 import com.prirevan.gooddrivernew.ui.adapter.CaldroidGridSingLinAdapter;
 import com.prirevan.gooddrivernew.ui.fragment.usecar.CarTestBase;
+import com.prirevan.gooddrivernew.ui.view.ColumnView_;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Date;
 
 import standin.server.StandinServer;
 
@@ -34,7 +44,8 @@ import standin.server.StandinServer;
  */
 public class RouteScreensTest extends CarTestBase
 {
-    private static final double[][] TRACK = {{39.915, 116.404}, {39.925, 116.414}, {39.935, 116.424}, {39.945, 116.434}};
+    /** Ten minutes each: idling, about 59 km/h, about 160 km/h. */
+    private static final double[][] TRACK = {{39.915, 116.404}, {39.915, 116.404}, {39.985, 116.474}, {40.175, 116.664}};
 
     private Activity routes;
 
@@ -44,6 +55,12 @@ public class RouteScreensTest extends CarTestBase
         userWithVehicle("13900000081");
         // the car's tire box, bound on an earlier run, uploads its trips and, on the last, each tire twice
         run(new DeviceBindTask(VehicleControler.getVehicleById(uvId), "GD0000000002"));
+        USER_OIL_PRICE_HISTORY price = new USER_OIL_PRICE_HISTORY();
+        price.setU_ID(uId);
+        price.setUV_ID(uvId);
+        price.setUOPH_GAS_PRICE(7.5f);
+        price.setUOPH_TIME(new Date());
+        run(new UserOilPriceUpdateTask(price));
         long last = 0;
         for (String start : new String[]{"2024-05-14 09:00", "2024-05-16 08:00", "2024-05-16 18:00"})
             last = StandinServer.addTrip(uId, uvId, TimeUtils.string2Date(start, "yyyy-MM-dd HH:mm"), 30, 2.4f, TRACK);
@@ -109,8 +126,12 @@ public class RouteScreensTest extends CarTestBase
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // the bar view is drawn in pixels sized for such a phone
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void detailShowsTheTrackAndCharts()
     {
+        String row = texts(list().getChildAt(0));
+        assertTrue(row, row.contains("47分"));
         list().getChildAt(0).performClick();
         final Activity detail = opened(RouteMapFragment.class);
         final MapView map = (MapView) detail.findViewById(R.id.route_map_mv);
@@ -118,6 +139,29 @@ public class RouteScreensTest extends CarTestBase
         waitFor("the track", () -> map.getMap().getMapScreenMarkers().size() == 2);
         PieChart pie = (PieChart) detail.findViewById(R.id.pie_chart_view);
         assertEquals(6, pie.getData().getDataSet().getEntries().size());
+        // scores, cost (2.4 L at 7.5 元/L), fuel while moving and while idling, from the trip
+        assertEquals("47", text(detail, R.id.rout_score_tv));
+        assertEquals("安全\n67\n分\n经济\n33\n分\n技能\n20\n分\n环保\n67\n分\n", texts((View) detail.findViewById(R.id.safe_fg).getParent()));
+        assertEquals("18", text(detail, R.id.route_map_money_tv));
+        assertEquals("4.4", text(detail, R.id.route_item_avg_fuel_notstop_tv));
+        assertEquals("怠速：4.8L/h", text(detail, R.id.speed_0_tv));
+        // the bars, in L/100km: 30-60 km/h above over 120 km/h above 60-90 km/h (no time there)
+        ColumnView_ bars = (ColumnView_) detail.findViewById(R.id.columnview);
+        Bitmap shot = Bitmap.createBitmap(bars.getWidth(), bars.getHeight(), Bitmap.Config.ARGB_8888);
+        bars.draw(new Canvas(shot));
+        assertTrue(bar(shot, 310) > bar(shot, 850) && bar(shot, 850) > bar(shot, 490));
+
+        // the events come after the track: the safety card marks the overspeeding once they are in
+        final View safe = detail.findViewById(R.id.safe_fg);
+        waitFor("the overspeed marker", () -> {
+            if (safe.isSelected()) safe.performClick();
+            safe.performClick();
+            return map.getMap().getMapScreenMarkers().size() == 3;
+        });
+        String advice = map.getMap().getMapScreenMarkers().get(2).getSnippet();
+        assertTrue(advice, advice.contains("建议：\n请按道路限速"));
+        detail.findViewById(R.id.greenfg).performClick();
+        assertEquals("长时间怠速", map.getMap().getMapScreenMarkers().get(3).getTitle());
 
         final LinearLayout chart = (LinearLayout) detail.findViewById(R.id.item_route_detail_data_tire_chart_ll);
         waitFor("the tire chart", () -> chart.getChildCount() == 1);
@@ -126,5 +170,14 @@ public class RouteScreensTest extends CarTestBase
         detail.findViewById(R.id.tir_right_back_fl).performClick();
         assertEquals(TIRE_AT_T.getTireName(3), text(detail, R.id.item_route_detail_data_tire_chart_index_tv));
         assertEquals(1, chart.getChildCount());
+    }
+
+    /** How many pixels down column x of the bar view's picture have an unselected bar's colour. */
+    private int bar(Bitmap shot, int x)
+    {
+        int n = 0;
+        for (int y = 0; y < shot.getHeight(); y++)
+            if (shot.getPixel(x, y) == app.getResources().getColor(R.color.common_custom_yellow_)) n++;
+        return n;
     }
 }
