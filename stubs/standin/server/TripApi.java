@@ -98,6 +98,7 @@ class TripApi {
         JSONObject route = copy(trip);
         route.remove("MODELS");
         route.remove("R_SPEEDS");
+        route.remove("POINTS");
         route.remove("TIRES");
         return route;
     }
@@ -172,6 +173,9 @@ class TripApi {
             put(trip, "R_END_ADDRESS", OtherApi.address(last[0], last[1]));
         }
         put(trip, "R_LINE", encode(points));
+        JSONArray track = new JSONArray();
+        for (double[] p : points) track.put(new JSONArray(java.util.Arrays.asList(p[0], p[1])));
+        put(trip, "POINTS", track);
         put(trip, "R_SPEEDS", speeds.toString());
         put(trip, "MODELS", models);
         put(trip, "TIRES", new JSONArray());
@@ -299,9 +303,9 @@ class TripApi {
      * throttle (while standing, below the first speed band) from the box's engine readings.
      */
     private static JSONObject extremes(JSONObject trip, JSONObject out) throws ApiError {
-        double[][] points = decode(trip.optString("R_LINE"));
+        JSONArray points = trip.optJSONArray("POINTS");
         String[] speeds = trip.optString("R_SPEEDS").split(",");
-        int n = Math.min(points.length, speeds.length);
+        int n = Math.min(points.length(), speeds.length);
         if (n < 2) return out;
         long start = time(trip.optString("R_START_TIME")).getTime();
         double stepSeconds = trip.optDouble("R_TIMELENGTH") * 60 / (n - 1);
@@ -325,8 +329,8 @@ class TripApi {
             if (best < 0) continue;
             put(out, keys[k], series[k][best]);
             put(out, keys[k] + "_TIME", time(new Date(start + Math.round(best * stepSeconds * 1000))));
-            put(out, keys[k] + "_LAT", points[best][0]);
-            put(out, keys[k] + "_LNG", points[best][1]);
+            put(out, keys[k] + "_LAT", points.optJSONArray(best).optDouble(0));
+            put(out, keys[k] + "_LNG", points.optJSONArray(best).optDouble(1));
         }
         return out;
     }
@@ -394,23 +398,5 @@ class TripApi {
             lastLng = lng;
         }
         return sb.toString();
-    }
-
-    /** The [lat, lng] points of an encoded polyline: encode read back. */
-    static double[][] decode(String line) {
-        List<double[]> points = new ArrayList<>();
-        long[] last = new long[2];
-        for (int i = 0, k = 0; i < line.length(); k ^= 1) {
-            long z = 0;
-            int shift = 0, b;
-            do {
-                b = line.charAt(i++) - 63;
-                z |= (long) (b & 0x1f) << shift;
-                shift += 5;
-            } while (b >= 0x20);
-            last[k] += (z & 1) != 0 ? ~(z >> 1) : z >> 1;
-            if (k == 1) points.add(new double[]{last[0] / 1e5, last[1] / 1e5});
-        }
-        return points.toArray(new double[0][]);
     }
 }
