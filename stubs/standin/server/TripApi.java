@@ -22,6 +22,8 @@ class TripApi {
     /** Upper speed (km/h) of the speed bands 0-4 of a trip's analysis; band 5 is above the last. */
     private static final double[] BANDS = {1, 30, 60, 90, 120};
     private static final double OVERSPEED = 120;
+    /** Standard gravity, m/s². */
+    private static final double G = 9.80665;
     /** The driving-event kinds the stand-in finds on a track: code, type, title and advice. */
     private static final Object[][] KINDS = {
             {"OVERSPEED", 1, "超速行驶", "请按道路限速行驶，车速越高，留给反应和制动的距离越短。"},
@@ -113,13 +115,16 @@ class TripApi {
         double meters = 0, maxSpeed = 0, lastSpeed = 0, speedChange = 0;
         double[] bandMinutes = new double[BANDS.length + 1], bandMeters = new double[BANDS.length + 1];
         StringBuilder speeds = new StringBuilder();
+        double[] at = new double[points.length];
         JSONArray models = new JSONArray();
         for (int i = 0; i < points.length; i++) {
             double d = i == 0 ? 0 : distance(points[i - 1], points[i]);
             double speed = i == 0 ? 0 : d / 1000 / (stepMinutes / 60);
             meters += d;
             maxSpeed = Math.max(maxSpeed, speed);
-            speeds.append(i == 0 ? "" : ",").append(String.format(Locale.US, "%.1f", speed));
+            String shown = String.format(Locale.US, "%.1f", speed);
+            at[i] = Double.parseDouble(shown);
+            speeds.append(i == 0 ? "" : ",").append(shown);
             if (i == 0) continue;
             int band = 0;
             while (band < BANDS.length && speed >= BANDS[band]) band++;
@@ -142,6 +147,10 @@ class TripApi {
                 put(model, "AM_TIMELENGTH", stepMinutes * 60);
                 put(model, "AM_DIST", d);
                 put(model, "AM_AVG_SPEED", speed);
+                put(model, "AM_START_SPEED", at[i - 1]);
+                put(model, "AM_END_SPEED", at[i]);
+                // overspeeding's risk: 1 below 20 km/h above the limit, 2 below 40, 3 from 40 on
+                if (k == 0) put(model, "AM_RISK", (int) Math.min(3, 1 + Math.floor((speed - OVERSPEED) / 20)));
                 JSONObject dict = new JSONObject();
                 put(dict, "DM_ID", k + 1);
                 put(dict, "DM_CODE", kind[0]);
@@ -159,8 +168,8 @@ class TripApi {
         put(trip, "R_TIMELENGTH", minutes);
         put(trip, "R_MILEAGE", (int) Math.round(meters));
         put(trip, "R_FUEL", fuel);
-        put(trip, "R_AVG_SPEED", minutes > 0 ? meters / 1000 / (minutes / 60.0) : 0);
-        put(trip, "R_MAX_SPEED", maxSpeed);
+        put(trip, "R_AVG_SPEED", minutes > 0 ? Math.round(meters / 1000 / (minutes / 60.0) * 10) / 10.0 : 0);
+        put(trip, "R_MAX_SPEED", Math.round(maxSpeed * 10) / 10.0);
         put(trip, "R_AVG_FUEL_CONSUMPTION_KM", meters > 0 ? fuel / (meters / 100000) : 0);
         put(trip, "R_AVG_FUEL_CONSUMPTION_H", minutes > 0 ? fuel / (minutes / 60.0) : 0);
         if (points.length > 0) {
@@ -299,7 +308,7 @@ class TripApi {
 
     /**
      * A trip's extremes, each with the time and place of its track point: speed and acceleration
-     * (m/s², from the point before, to 0.01) from the track, engine speed, coolant and idle
+     * (in g, from the point before, to 0.01) from the track, engine speed, coolant and idle
      * throttle (while standing, below the first speed band) from the box's engine readings.
      */
     private static JSONObject extremes(JSONObject trip, JSONObject out) throws ApiError {
@@ -314,7 +323,7 @@ class TripApi {
         double[] speed = new double[n], acc = new double[n], rpm = new double[n], ect = new double[n], idleTp = new double[n];
         for (int i = 0; i < n; i++) {
             speed[i] = Double.parseDouble(speeds[i]);
-            acc[i] = i == 0 ? Double.NaN : Math.round((speed[i] - speed[i - 1]) / 3.6 / stepSeconds * 100) / 100.0;
+            acc[i] = i == 0 ? Double.NaN : Math.round((speed[i] - speed[i - 1]) / 3.6 / stepSeconds / G * 100) / 100.0;
             rpm[i] = engine == null ? Double.NaN : engine.optJSONArray("RPM").optDouble(i);
             ect[i] = engine == null ? Double.NaN : engine.optJSONArray("ECT").optDouble(i);
             idleTp[i] = engine == null || speed[i] >= BANDS[0] ? Double.NaN : engine.optJSONArray("TP").optDouble(i);

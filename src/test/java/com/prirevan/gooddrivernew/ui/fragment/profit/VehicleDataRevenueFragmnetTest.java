@@ -70,9 +70,15 @@ public class VehicleDataRevenueFragmnetTest extends EarningsTestBase {
         assertEquals("66.7km/h", text(data, R.id.vehicle_data_maxi_speed));
         assertEquals("91℃", text(data, R.id.vehicle_data_maxi_water_temperature));
         assertEquals("62℃", text(data, R.id.vehicle_data_mini_water_temperature));
-        assertEquals("0.31g", text(data, R.id.vehicle_data_maxi_acceleration));
-        assertEquals("-0.15g", text(data, R.id.vehicle_data_mini_acceleration));
+        // 0.31 and -0.15 m/s²
+        assertEquals("0.03g", text(data, R.id.vehicle_data_maxi_acceleration));
+        assertEquals("-0.02g", text(data, R.id.vehicle_data_mini_acceleration));
         assertEquals("16.0%", text(data, R.id.vehicle_data_throttle_pening));
+
+        // 1.67 km in two minutes
+        Activity usual = tapFragment(home, R.id.profit_changgui_fg, VehicleDataRevenueFragmnet.class);
+        waitFor("the last trip", () -> !text(usual, R.id.vehicle_data_speed).equals("--"));
+        assertEquals("50.0km/h", text(usual, R.id.vehicle_data_speed));
     }
 
     private static String coins(View row) {

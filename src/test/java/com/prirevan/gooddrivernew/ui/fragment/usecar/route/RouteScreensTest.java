@@ -185,6 +185,7 @@ public class RouteScreensTest extends CarTestBase
             return map.getMap().getMapScreenMarkers().size() == 3;
         });
         String advice = map.getMap().getMapScreenMarkers().get(2).getSnippet();
+        assertTrue(advice, advice.startsWith("危险等级：高\n数据：\n平均车速：159.6km/h\n开始车速：58.8km/h\n结束车速：159.6km/h\n"));
         assertTrue(advice, advice.contains("建议：\n请按道路限速"));
         detail.findViewById(R.id.greenfg).performClick();
         assertEquals("长时间怠速", map.getMap().getMapScreenMarkers().get(3).getTitle());
