@@ -9,6 +9,7 @@ import com.prirevan.gooddriver.task.web.extra.AbsWebResponseResult;
 import com.prirevan.gooddriver.util.MD5Utils;
 import com.prirevan.gooddrivernew.AppTestBase;
 import com.prirevan.gooddrivernew.controler.UserControler;
+import com.prirevan.gooddrivernew.controler.VehicleControler;
 import com.prirevan.gooddrivernew.model.bean.DEVICE;
 import com.prirevan.gooddrivernew.model.bean.USER_VEHICLE;
 import com.prirevan.gooddrivernew.ui.model.RearviewQrCodeBeanMESSAGE;
@@ -57,7 +58,8 @@ public class AccountTasksTest extends AppTestBase {
 
     @Test
     public void bindsAKnownBoxToOneVehicleOnly() {
-        USER_VEHICLE first = addVehicle("13900000003");
+        userWithVehicle("13900000003");
+        USER_VEHICLE first = VehicleControler.getVehicleById(uvId);
         assertEquals(TaskResult.ERROR, run(new RearviewQrCodeScanTask3(first.getU_ID(), "86019999999999999999")));
         assertEquals(TaskResult.SUCCEED, run(new RearviewQrCodeScanTask3(first.getU_ID(), "86010000000000000002ABCDEFGH")));
         RearviewQrCodeBeanMESSAGE box = (RearviewQrCodeBeanMESSAGE) result;
@@ -68,18 +70,9 @@ public class AccountTasksTest extends AppTestBase {
         assertEquals(box.getCODE(), ((DEVICE) result).getD_MARK_CODE());
         assertEquals(box.getCODE(), UserControler.getUser().getUSER_VEHICLEs().get(0).getDEVICE().getD_MARK_CODE());
 
-        USER_VEHICLE second = addVehicle("13900000004");
+        userWithVehicle("13900000004");
+        USER_VEHICLE second = VehicleControler.getVehicleById(uvId);
         assertEquals(TaskResult.ERROR, run(new DeviceBindTask(second, box.getCODE())));
         assertEquals("该设备已被其他车辆绑定", error());
-    }
-
-    private USER_VEHICLE addVehicle(String mobile) {
-        StandinServer.addUser(mobile, mobile, MD5Utils.MD5("pw"), 0);
-        assertEquals(TaskResult.SUCCEED, run(new LoginTask(mobile, MD5Utils.MD5("pw"))));
-        USER_VEHICLE vehicle = new USER_VEHICLE();
-        vehicle.setU_ID(UserControler.getUserId());
-        vehicle.setDVN_ID(101);
-        assertEquals(TaskResult.SUCCEED, run(new VehicleUploadTask(vehicle)));
-        return (USER_VEHICLE) result;
     }
 }
