@@ -26,7 +26,7 @@ public class ImageCache {
     /**
      * 从软引用里读取
      */
-    static Bitmap getBitmapFromSoftReference(AbsImageParams imageParams) {
+    static synchronized Bitmap getBitmapFromSoftReference(AbsImageParams imageParams) {
         if (imageParams != null && imageParams.getId() != null) {
             if (getSoftReferences().containsKey(imageParams.getId())) {
                 Bitmap bitmap = getSoftReferences().get(imageParams.getId()).get();
@@ -41,7 +41,7 @@ public class ImageCache {
     /**
      * 保存到软引用里
      */
-    static void putBitmap2SoftReference(Bitmap bitmap, AbsImageParams imageParams) {
+    static synchronized void putBitmap2SoftReference(Bitmap bitmap, AbsImageParams imageParams) {
         if (bitmap != null && imageParams != null && imageParams.getId() != null) {
             getSoftReferences().put(imageParams.getId(), new SoftReference<>(bitmap));
         }
@@ -50,7 +50,7 @@ public class ImageCache {
     /**
      * 从软引用中删除
      */
-    private static void removeBitmapFromSoftReference(AbsImageParams imageParams) {
+    private static synchronized void removeBitmapFromSoftReference(AbsImageParams imageParams) {
         if (imageParams != null && imageParams.getId() != null) {
             if (getSoftReferences().containsKey(imageParams.getId())) {
                 Bitmap bitmap = getSoftReferences().remove(imageParams.getId()).get();
