@@ -358,12 +358,33 @@ public class ImageLoadTask extends BaseAsyncTask<Bitmap, ImageDownloadParams>
         if (imageParams.getId() == null)
             return;
 
-        // When a task for this id is already running, only its listener is replaced. The earlier
-        // caller's listener is dropped and will not receive the result.
+        // When a task for this id is already running, the new listener is chained after the
+        // earlier one, so both callers receive the result.
         ImageLoadTask task = mTaskList.get(imageParams.getId());
         if (task != null)
         {
-            task.setOnLoadImageListener(listener);
+            final OnLoadImageListener previous = task.mListener;
+            final OnLoadImageListener next = listener;
+            task.setOnLoadImageListener(new OnLoadImageListener()
+            {
+                @Override
+                public void onPreExecute()
+                {
+                    if (previous != null)
+                        previous.onPreExecute();
+                    if (next != null)
+                        next.onPreExecute();
+                }
+
+                @Override
+                public void onResult(Bitmap bitmap)
+                {
+                    if (previous != null)
+                        previous.onResult(bitmap);
+                    if (next != null)
+                        next.onResult(bitmap);
+                }
+            });
             return;
         }
 
