@@ -109,6 +109,7 @@ public abstract class CommonFragmentManager {
             fragmentTransaction.commitAllowingStateLoss();
         else
             fragmentTransaction.commit();
+        mFromTag = tag;
     }
 
     public final void showFragment(String tag) {
@@ -137,12 +138,12 @@ public abstract class CommonFragmentManager {
      * @param object 参数
      */
     public final void showFragment(String tag, Object object) {
-        // Only on the very first switch in add mode, and only when more than one fragment is
+        // Only on the very first switch in add mode, and only when any fragment is
         // registered, every one is hidden so that no fragment left over from a restored state
         // stays visible next to the target.
         if (mFromTag == null && add) {// 第一次切换所有元素都需要隐藏
             List<Fragment> fragmentList = mFragmentManager.getFragments();
-            if (fragmentList != null && fragmentList.size() > 1) {
+            if (fragmentList != null && fragmentList.size() > 0) {
                 FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
                 for (Fragment fragment : fragmentList) {
                     fragmentTransaction.hide(fragment);
