@@ -66,7 +66,9 @@ public class BaseWebView {
         if (url.startsWith(SCHEME_WEIXIN_HEAD))
             return IntentAgent.startIntent(context, IntentAgent.fromUrl(url));
         // “tel:”
-        return url.startsWith(SCHEME_TEL_HEAD);
+        if (url.startsWith(SCHEME_TEL_HEAD))
+            return IntentAgent.startIntent(context, IntentAgent.fromUrl(url));
+        return false;
     }
 
     public BaseWebView(View rootView, Context conten) {
@@ -153,6 +155,9 @@ public class BaseWebView {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (BaseWebView.this.onOverrideUrlLoading(url)) {
+                    return true;
+                }
 
                 if (!url.startsWith("http:") && !url.startsWith("https:")) {
                     try {
@@ -247,9 +252,9 @@ public class BaseWebView {
         }));
 
         // web视图混合加载处理策略
-        // 打开并同时加载HTTPS和HTTP的内容。在这种模式下，WebView会尝试从不安全的来源获得被动内容，而忽略可能的安全隐患。
+        // 不允许HTTPS页面加载HTTP的内容。
         if(Build.VERSION.SDK_INT >= 21){
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         //启用DOM存储
