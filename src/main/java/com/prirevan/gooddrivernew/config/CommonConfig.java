@@ -389,14 +389,16 @@ public class CommonConfig
     // 微信认证
     public static final String WXAUTH = "WXAUTH";
     /**
-     * In-memory list that starts empty each process; it is not loaded from storage.
+     * In-memory list that starts empty each process; it is reloaded from storage before each add.
      */
     private static ArrayList<WeChatAuth> authList = new ArrayList<WeChatAuth>();
 
     public static boolean addWXAUTH(Context context, WeChatAuth auth)
     {
-        // The whole in-memory list is saved, so after a restart this overwrites earlier stored
-        // entries with only those added since.
+        // The stored list is reloaded first and then saved whole, so earlier stored entries are
+        // kept after a restart.
+        ArrayList<WeChatAuth> stored = getWXAUTHs(context);
+        if (stored != null) authList = stored;
         authList.add(auth);
         return getSharedPreferences(context).edit().putString(WXAUTH, JsonHelper.toJSON(authList)).commit();
     }
