@@ -61,6 +61,7 @@ public class UserMarker extends BaseMarker {
 		}
 
 		this.mUrl = url;
+		imageParams = null;
 		invalidate();
 	}
 
@@ -73,7 +74,7 @@ public class UserMarker extends BaseMarker {
 
 	@Override
 	protected BitmapDescriptor getBitmapDescriptor() {
-		// Built once from the first URL, so after setUrl this still refers to the earlier address.
+		// Built lazily from the current URL; setUrl clears it so the new address is used.
 		if (imageParams == null) {
 			imageParams = new ImageParams(mUrl, 1);
 		}
