@@ -82,6 +82,14 @@ public final class DayOfWeekAdapterOf2018 extends DayOfWeekAdapter {
                         return false;
                 }
                 break;
+            case 12:
+                switch (day) {
+                    case 29:
+                        return true;
+                    case 31:
+                        return false;
+                }
+                break;
         }
         return dayOfWeek == 1 ||
                 dayOfWeek == 2 ||
