@@ -317,12 +317,12 @@ public class AmapPath extends BaseJson {
             List<AmapStep> stepList = new ArrayList<>();
             stepList.addAll(steps);
 
-            // Sorted by ascending step distance, so the road names come from the shortest steps
+            // Sorted by descending step distance, so the road names come from the longest steps
             // first.
             Collections.sort(stepList, new Comparator<AmapStep>() {
                 @Override
                 public int compare(AmapStep o1, AmapStep o2) {
-                    return o1.getDistance() > o2.getDistance() ? 1 : (o1.getDistance() == o2.getDistance() ? 0 : -1);
+                    return o1.getDistance() > o2.getDistance() ? -1 : (o1.getDistance() == o2.getDistance() ? 0 : 1);
                 }
             });
 
