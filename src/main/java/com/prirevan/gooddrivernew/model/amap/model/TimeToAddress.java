@@ -94,8 +94,8 @@ public class TimeToAddress {
     if (this.toIndex == -1) {
       return -1;
     }
-    // The end slot is inclusive, hence the +1: slots 6 to 8 give 3 slots, 30 minutes.
-    return _toMinute(this.toIndex + 1 - fromIndex);
+    // The end slot is exclusive, being the first slot of the next stretch: slots 6 to 8 give 2 slots, 20 minutes.
+    return _toMinute(this.toIndex - fromIndex);
   }
 
   public Date getStartTime() {
