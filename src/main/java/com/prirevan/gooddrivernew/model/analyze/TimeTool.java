@@ -41,8 +41,8 @@ public class TimeTool
 
     public static int toMinute(int hours)
     {
-        // Multiplies by 10, not 60, unlike the two-argument overload.
-        return hours * 10;
+        // Multiplies by 60, like the two-argument overload.
+        return hours * 60;
     }
 
     public static int toMinute(int hours, int minutes)
