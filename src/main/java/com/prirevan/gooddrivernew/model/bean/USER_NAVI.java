@@ -354,9 +354,12 @@ public class USER_NAVI extends Bean implements Serializable
     public boolean isCurrentTimeAutoNavi(long currentTimeMillis, long delayTime) {
         long startTime = getStartTime();
         long endTime = getEndTime();
-        // A window whose end is earlier than its start is taken to run past midnight, so a day in
-        // milliseconds is added to the end. The start is pulled earlier by delayTime, but the end
-        // gets no such margin.
+        // A window whose end is earlier than its start is taken to run past midnight: before the
+        // end, the start is moved back a day, otherwise a day in milliseconds is added to the end.
+        // The start is pulled earlier by delayTime, but the end gets no such margin.
+        if (endTime < startTime && currentTimeMillis <= endTime) {
+            startTime -= 24 * 60 * 60 * 1000;
+        }
         if (currentTimeMillis < startTime - delayTime || currentTimeMillis > (endTime < startTime ? endTime + 24 * 60 * 60 * 1000 : endTime)) {
             return false;
         }
