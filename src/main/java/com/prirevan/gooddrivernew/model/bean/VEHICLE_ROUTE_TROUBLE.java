@@ -318,8 +318,8 @@ public class VEHICLE_ROUTE_TROUBLE extends Bean {
                 }
             }
 
-            // UV_ID is still 0 on this new object, so the ignore list is looked up for ID 0.
-            List<VEHICLE_TROUBLE_CODE_IGNORE> troubleCodeIgnores = TroubleDatabaseAgent.getIgnoreList(trouble.getUV_ID());
+            // The ignore list is looked up for the vehicle's UV_ID; a null vehicle falls back to this record's UV_ID.
+            List<VEHICLE_TROUBLE_CODE_IGNORE> troubleCodeIgnores = TroubleDatabaseAgent.getIgnoreList((vehicle != null) ? vehicle.getUV_ID() : trouble.getUV_ID());
             int ignoreCount = 0;
 
             for (VEHICLE_ROUTE_TROUBLE_CODE routeTroubleCode : trouble.getVEHICLE_ROUTE_TROUBLE_CODEs()) {
