@@ -50,8 +50,7 @@ public final class DICT_COMMAND_CODE extends BaseJson
     private String DCC_UNIT; // 单位
     private List<DICT_COMMAND_CODE_STATE> DICT_COMMAND_CODE_STATEs = null;
     /**
-     * A field value of -1 (DCC_FREQ_LEVEL_NONE) is dropped by toJson, so it reloads as the default
-     * DCC_FREQ_LEVEL_DATA.
+     * toJson writes every level, so -1 (DCC_FREQ_LEVEL_NONE) reloads as -1.
      */
     private int DCC_FREQ_LEVEL = DCC_FREQ_LEVEL_DATA; // 监控频率分类: 0-数据 1-动力系统 2-安全系统 3-车身系统 4-电子系统 5-舒适系统
 
@@ -209,8 +208,7 @@ public final class DICT_COMMAND_CODE extends BaseJson
                 jsonObject.put("DICT_COMMAND_CODE_STATEs", jsonArray);
             }
 
-            if (DCC_FREQ_LEVEL != -1)
-                jsonObject.put("DCC_FREQ_LEVEL", DCC_FREQ_LEVEL);
+            jsonObject.put("DCC_FREQ_LEVEL", DCC_FREQ_LEVEL);
         } catch (JSONException e) {
         }
     }
