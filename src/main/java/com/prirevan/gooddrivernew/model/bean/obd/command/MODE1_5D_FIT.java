@@ -15,9 +15,9 @@ public class MODE1_5D_FIT extends OBD_MODE1 {
             if (obd.length() >= 4) {
                 String mab = obd.substring(0, 4);
                 int iab = Integer.parseInt(mab, 16);
-                // Offsets the two-byte value by 36880 and divides by 128, so 36880 gives 0 and 0
-                // gives -288.125.
-                float fab = (iab - 36880) / 128f;
+                // Offsets the two-byte value by 26880 and divides by 128, so 26880 gives 0 and 0
+                // gives -210.
+                float fab = (iab - 26880) / 128f;
 
                 setValue(OBD_MODE1.ObdFormat.formatN3(fab));
                 return;
