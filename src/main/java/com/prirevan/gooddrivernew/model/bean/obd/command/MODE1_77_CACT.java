@@ -13,10 +13,10 @@ public class MODE1_77_CACT extends OBD_MODE1 {
     protected void analyzeOBD(String[] obds) {
         for (String obd : obds) {
             if (obd.length() >= 4) {
-                // Only the second byte is read, with no offset, so 0x50 gives 80.
+                // Only the second byte is read, with a -40 offset, so 0x50 gives 40.
                 String mab = obd.substring(2, 4);
                 int iab = Integer.parseInt(mab, 16);
-                float fab = iab;
+                float fab = iab - 40;
 
                 setValue(fab);
                 return;
