@@ -1,6 +1,7 @@
 package com.prirevan.gooddrivernew.model.bean.obd.command;
 
 import java.text.DecimalFormat;
+import java.text.ParsePosition;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -625,8 +626,8 @@ public abstract class OBD_MODE1 extends OBD_MODE {
 
     /**
      * Rounds through DecimalFormat "#.#" and parses the text back to a float, e.g. 3.14159 gives
-     * 3.1. The default HALF_EVEN mode applies, and the locale's decimal separator must parse as
-     * '.'.
+     * 3.1. The default HALF_EVEN mode applies, and the text is parsed with the same format's
+     * locale symbols.
      */
     public static float formatN1(float value) {
         return com.prirevan.gooddrivernew.model.bean.obd.command.OBD_MODE1.ObdFormat.formatN1(value);
@@ -659,15 +660,15 @@ public abstract class OBD_MODE1 extends OBD_MODE {
         private static final DecimalFormat N3 = new DecimalFormat("#.###");
 
         static float formatN1(float value) {
-            return Float.parseFloat(N1.format(value));
+            return N1.parse(N1.format(value), new ParsePosition(0)).floatValue();
         }
 
         static float formatN2(float value) {
-            return Float.parseFloat(N2.format(value));
+            return N2.parse(N2.format(value), new ParsePosition(0)).floatValue();
         }
 
         static float formatN3(float value) {
-            return Float.parseFloat(N3.format(value));
+            return N3.parse(N3.format(value), new ParsePosition(0)).floatValue();
         }
 
         /**
