@@ -84,9 +84,9 @@ public class TroubleCode {
             // The two hex digits after the head give the code count, e.g. "4702..." gives len 2,
             // which needs 8 code digits after the first four characters.
             int len = Integer.parseInt(s.substring(2, 4), 16);
-            // Removing "0000" also removes padding, so the length check below only accepts frames
+            // Removing "0000" codes also removes padding, so the length check below only accepts frames
             // whose remaining digits match len codes, allowing one trailing "00".
-            s = s.replace("0000", "");
+            s = removeEmptyCodes(s);
             if (len * 4 == s.length() - 4 || (s.endsWith("00") && len * 4 == s.length() - 6)) {
                 for (int i = 0; i < len; i++) {
                     builder.append(s.substring(i * 4 + 4, i * 4 + 8));
@@ -117,6 +117,19 @@ public class TroubleCode {
             return codes;
         }
         return null;
+    }
+
+    /**
+     * Drops every four-digit "0000" code after the four-character head, keeping code alignment.
+     */
+    private static String removeEmptyCodes(String s) {
+        StringBuilder out = new StringBuilder(s.substring(0, 4));
+        int i = 4;
+        for (; i + 4 <= s.length(); i += 4) {
+            String code = s.substring(i, i + 4);
+            if (!code.equals("0000")) out.append(code);
+        }
+        return out.append(s.substring(i)).toString();
     }
 
     /**
