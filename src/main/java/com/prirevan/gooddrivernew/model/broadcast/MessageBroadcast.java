@@ -80,6 +80,7 @@ public class MessageBroadcast {
      */
     public void onUploadRoute(ROUTE route, String routeEvent) {
         Intent intent = new Intent(getUploadRouteAction(mApp));
+        intent.setPackage(mApp.getPackageName());
         if (route != null) {
             intent.putExtra(ROUTE.class.getName(), route);
         }
