@@ -264,9 +264,9 @@ public class DictVersion extends BaseJson {
         DictVersion nowDv = getCameraVersionNow(context);
         if (nowDv == null) {
             DictVersion newDv = getCameraVersionNew(context);
-            // With no current version recorded, an update is reported even when no new version
-            // info exists, unless the new version was marked ignored.
-            return (newDv == null || !newDv.isIgnored());
+            // With no current version recorded, an update is reported only when new version info
+            // exists and has not been marked ignored.
+            return (newDv != null && !newDv.isIgnored());
         } else {
             DictVersion newDv = getCameraVersionNew(context);
             // Reports an update only for a strictly higher version code that has not been ignored.
