@@ -114,6 +114,7 @@ public class PushBroadcast
 
         Intent intent = new Intent(getPushServiceMessageAction());
         intent.putExtra(PushModel.class.getName(), message.toJson());
+        intent.setPackage(mApp.getPackageName());
         // Ordered, so receivers run one by one by priority and can abort the chain.
         mApp.sendOrderedBroadcast(intent, null);
     }
@@ -126,6 +127,7 @@ public class PushBroadcast
         PushDataConfig.setLastAccState(mApp, message);
         Intent intent = new Intent(getAccStateMessageAction());
         intent.putExtra(ActionDrivingState.class.getName(), message.toJson());
+        intent.setPackage(mApp.getPackageName());
         mApp.sendOrderedBroadcast(intent, null);
     }
 
@@ -134,6 +136,7 @@ public class PushBroadcast
         if (message == null) return;
         Intent intent = new Intent(getRearviewLoginStateAction());
         intent.putExtra(ActionLoginState.class.getName(), message.toJson());
+        intent.setPackage(mApp.getPackageName());
         mApp.sendOrderedBroadcast(intent, null);
     }
 
@@ -142,6 +145,7 @@ public class PushBroadcast
         if (message == null) return;
         Intent intent = new Intent(getSettingChangedAction());
         intent.putExtra(UVS.class.getName(), message.toJson());
+        intent.setPackage(mApp.getPackageName());
         mApp.sendOrderedBroadcast(intent, null);
     }
 
@@ -151,6 +155,7 @@ public class PushBroadcast
 
         Intent intent = new Intent(getPushMessageAction());
         intent.putExtra(PushMessage.class.getName(), message.toJson());
+        intent.setPackage(mApp.getPackageName());
         mApp.sendOrderedBroadcast(intent, null);
     }
 
@@ -162,6 +167,7 @@ public class PushBroadcast
 
         Intent intent = new Intent(getMqttStateMessageAction());
         intent.putExtra(SubscribeGetHud.class.getName(), message.toJson());
+        intent.setPackage(mApp.getPackageName());
         mApp.sendOrderedBroadcast(intent, null);
     }
 
