@@ -76,9 +76,9 @@ public abstract class NaviLocation {
 	 *            是否网络变化调用的
 	 */
 	void requestLocation(boolean isNetworbChange) {
-		// A user call always starts a request; a call from a network change starts one only once
-		// the network is up, otherwise it keeps waiting.
-		if (!isNetworbChange || isNetworkAvailable()) {
+		// A request starts only once the network is up; otherwise it waits for a network
+		// change.
+		if (isNetworkAvailable()) {
 			// A network-change call keeps the receiver registered here; it is removed only after a
 			// result arrives.
 			stopRequestLocation(!isNetworbChange);
