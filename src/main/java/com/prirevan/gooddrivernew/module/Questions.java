@@ -22,9 +22,9 @@ public class Questions extends BaseJson {
         this.PQ_ID = getInt(paramJSONObject,"PQ_ID",this.PQ_ID);
         this.PQ_TYPE = getInt(paramJSONObject,"PQ_TYPE",this.PQ_TYPE);
         this.PQ_SORT = getInt(paramJSONObject,"PQ_SORT",this.PQ_SORT);
-        // PQ_URL is neither read here nor written in toJson, so it keeps only what the setter
-        // assigned.
+        // PQ_URL is read here and written in toJson like the other strings.
         this.PQ_TITLE = getString(paramJSONObject,"PQ_TITLE",this.PQ_TITLE);
+        this.PQ_URL = getString(paramJSONObject,"PQ_URL",this.PQ_URL);
         this.PQ_IMG = getString(paramJSONObject,"PQ_IMG",this.PQ_IMG);
         this.PQ_SUBTITLE = getString(paramJSONObject,"PQ_SUBTITLE",this.PQ_SUBTITLE);
     }
@@ -38,6 +38,7 @@ public class Questions extends BaseJson {
             paramJSONObject.put("PQ_SORT", this.PQ_SORT);
             // Null strings are not written as a JSON null; the key is left out.
             paramJSONObject.put("PQ_TITLE", this.PQ_TITLE);
+            paramJSONObject.put("PQ_URL", this.PQ_URL);
             paramJSONObject.put("PQ_IMG", this.PQ_IMG);
             paramJSONObject.put("PQ_SUBTITLE", this.PQ_SUBTITLE);
         } catch (JSONException e1) {
