@@ -13,8 +13,7 @@ public class ID_Upload_ extends BaseJson {
     private int U_ID;
     private int UV_ID;
     /**
-     * IPU_TYPE_ID is read in fromJson but never written by toJson, so it does not survive a round
-     * trip.
+     * IPU_TYPE_ID is read in fromJson and written by toJson, so it survives a round trip.
      */
     private int IPU_TYPE_ID;
     private String IPU_TYPE_DESC;// 类型
@@ -32,10 +31,11 @@ public class ID_Upload_ extends BaseJson {
 
     @Override
     protected void toJson(JSONObject jsEntity) {
-        // Only U_ID, UV_ID, IPU_TYPE_DESC and IPU_DATA_JSON are sent.
+        // Only U_ID, UV_ID, IPU_TYPE_ID, IPU_TYPE_DESC and IPU_DATA_JSON are sent.
         try {
             jsEntity.put("U_ID", U_ID);
             jsEntity.put("UV_ID", UV_ID);
+            jsEntity.put("IPU_TYPE_ID", IPU_TYPE_ID);
             jsEntity.put("IPU_TYPE_DESC", IPU_TYPE_DESC);
             jsEntity.put("IPU_DATA_JSON", IPU_DATA_JSON);
         } catch (JSONException e) {
