@@ -1239,7 +1239,7 @@ public class VehicleCheckReport extends BaseJson {
 		UVCR_DTC u_U = new UVCR_DTC().setName("网络通讯系统(U)");
 
 		UVCR_DTC obd = _find();
-		if (obd != null && obd.getCodeList() != null && !obd.getCodeList().isEmpty()) {
+		if (obd != null && obd.getCodeList() != null) {
 			List<String> codeList_P = new ArrayList<String>();
 			List<String> codeList_B = new ArrayList<String>();
 			List<String> codeList_C = new ArrayList<String>();
@@ -1271,7 +1271,7 @@ public class VehicleCheckReport extends BaseJson {
 			u_U.setCodeList(codeList_U);
 		}
 
-		// All four groups are always returned. With no OBD codes their lists stay null, which
+		// All four groups are always returned. With no OBD code list their lists stay null, which
 		// means unsupported.
 		List<UVCR_DTC> list = new ArrayList<UVCR_DTC>();
 		list.add(u_P);
