@@ -101,8 +101,8 @@ public class AccResolving {
             dcidx1[0] = dcidx1[0]*dcidx7 - dcidx1[1]*dcidx6;
             dcidx1[1] = dcidx2;
         }
-        tranVector[0] = dcidx6;
-        tranVector[1] = dcidx7;
+        tranVector[0] = dcidx4 ? dcidx6 : 0;
+        tranVector[1] = dcidx4 ? dcidx7 : 1;
         tranVector[2] = dcidx1[1];
         tranVector[3] = -dcidx1[2];
         double dcidx2 = dcidx1[1]*tranVector[3] + dcidx1[2]*tranVector[2];
