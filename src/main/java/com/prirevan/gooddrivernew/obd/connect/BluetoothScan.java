@@ -249,6 +249,10 @@ abstract class BluetoothScan extends DeviceScan {
                 public void onUpdate(ObdDevice obdDevice) {
 
                     if (mCache.contains(obdDevice)) {
+                        // In name-only mode, a repeat of a matching device still ends the scan.
+                        if (mName != null && !BluetoothUtil.checkBluetoothAddress(mAddress) && list.contains(obdDevice)) {
+                            notifyScanFinish();
+                        }
                         return;
                     }
                     mCache.add(obdDevice);
