@@ -482,8 +482,8 @@ public class DeviceConnectBLE extends BluetoothConnect {
         }
 
         /**
-         * Returns a signed byte value, so 0xFF comes back as -1. Callers cannot tell that apart
-         * from end of stream.
+         * Returns the byte as an unsigned value from 0 to 255, so it cannot be confused with
+         * end of stream.
          */
         public int read() throws IOException {
             while (mBluetoothGatt != null) {
@@ -499,7 +499,7 @@ public class DeviceConnectBLE extends BluetoothConnect {
                             mReadBuffer = subReadBuffer;
                         }
 
-                        return b;
+                        return b & 0xFF;
                     }
 
                     try {
