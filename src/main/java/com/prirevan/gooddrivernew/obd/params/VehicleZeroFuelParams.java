@@ -30,7 +30,7 @@ public class VehicleZeroFuelParams {
 		// Returns null only when every field exactly equals the constant compared here. The
 		// comparisons are plain float equality, so any difference at all, however small, counts as
 		// a change.
-		if (HIR == 800 && KDD == -2 && A == -1.1f && V == 40.000f && D == 2.0f && E == 0.0f && F == 0.0f) {
+		if (HIR == 800 && KDD == 2 && A == -1.1f && V == 40.000f && D == 2.0f && E == 0.0f && F == 0.0f) {
 			return null;
 		}
 		
@@ -44,7 +44,7 @@ public class VehicleZeroFuelParams {
 				e.printStackTrace();
 			}
 		}
-		if (KDD != -2) {
+		if (KDD != 2) {
 			try {
 				jsonObj.put("KDD", KDD);
 			} catch (JSONException e) {
