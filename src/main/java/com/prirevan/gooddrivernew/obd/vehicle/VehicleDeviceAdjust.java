@@ -262,6 +262,8 @@ public class VehicleDeviceAdjust extends VehicleChannelImpl {
 		
 		synchronized (mStateLock) {
 			mState = STATE_NONE;
+			adjustHStatus = ADJUST_STATUS_NONE;
+			adjustVStatus = ADJUST_STATUS_NONE;
 		}
 
 		if (mListener != null)
