@@ -201,6 +201,10 @@ public class VehicleDeviceSend extends VehicleChannelImpl {
             ConnectManager.getInstance().release();
         }
         
+        synchronized (mStateLock) {
+            mState = STATE_NONE;
+        }
+        
         if (mListener != null)
             mListener.onStop(this);
         
@@ -235,7 +239,7 @@ public class VehicleDeviceSend extends VehicleChannelImpl {
     private void goAhead() {
         synchronized (mStateLock) {
             // Notify only when the loop is waiting; a notify sent just before the wait begins has
-            // no effect, and the loop then waits for the next one.
+            // no effect, so onWait checks the state and the queue before waiting.
             if (isWait)
                 mStateLock.notify();
         }
@@ -243,9 +247,9 @@ public class VehicleDeviceSend extends VehicleChannelImpl {
     
     private void onWait(long millionSecond) {
         synchronized (mStateLock) {
-            // Checked under the lock so a stop() that came first is not missed by an indefinite
-            // wait.
-            if (mState != STATE_DOING)
+            // Checked under the lock so a stop() or enqueue() that came first is not missed by an
+            // indefinite wait.
+            if (mState != STATE_DOING || !mCommandQueue.isEmpty())
                 return;
             isWait = true;
             try {
