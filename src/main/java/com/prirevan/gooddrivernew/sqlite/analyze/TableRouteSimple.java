@@ -145,8 +145,15 @@ class TableRouteSimple extends BaseTable<RouteSimpleAgent>
     long getLastRouteId(SQLiteDatabase db, int uId)
     {
         // Highest R_ID for the user, or 0 when there is none.
-        RouteSimpleAgent routeSimpleAgent = findOne(db, "U_ID=?", new String[]{"" + uId}, "R_ID desc");
-        return routeSimpleAgent == null ? 0 : routeSimpleAgent.get().getR_ID();
+        Cursor cursor = null;
+        try
+        {
+            cursor = db.rawQuery("select max(R_ID) from ROUTE_SIMPLE where U_ID=?", new String[]{"" + uId});
+            return cursor.moveToFirst() ? cursor.getLong(0) : 0;
+        } finally
+        {
+            closeCursor(cursor);
+        }
     }
 
 
