@@ -334,6 +334,7 @@ public class USER_ADDRESS_STAT extends BaseJson {
                 while (true) {
                     fillDay++;
                     nextDayOfWeek = DayOfWeek.getNextDayOfWeek(nextDayOfWeek);
+                    endIndex = -1;
                     for (int i = 0; i < nextDayLength; i++) {
                         int minute = getMinute(nextDayOfWeek, i);
                         if (minute >= 10 && (minute / max) >= 0.4f) {
@@ -400,6 +401,7 @@ public class USER_ADDRESS_STAT extends BaseJson {
             while (true) {
                 fillDay++;
                 nextDayOfWeek = DayOfWeek.getNextDayOfWeek(nextDayOfWeek);
+                endIndex = -1;
                 for (int i = 0; i < nextDayLength; i++) {
                     int minute = getMinute(nextDayOfWeek, i);
                     if (minute >= 10 && (minute / max) >= 0.4f) {
