@@ -106,10 +106,13 @@ public class VehicleDatabase extends DataBaseHelper
             if (file.exists())
             {
                 file_back = getContext().getDatabasePath(VEHICLE_DATABASE_NAME + mVersion + ".old");
-                // A leftover backup from an earlier attempt at the same version is removed,
-                // because renameTo fails if the target exists.
-                file_back.delete();
-                if (!file.renameTo(file_back))
+                // A leftover backup from an earlier attempt at the same version still holds the
+                // old data, so the partial copy is removed instead and the backup is kept.
+                if (file_back.exists())
+                {
+                    file.delete();
+                }
+                else if (!file.renameTo(file_back))
                 {
                     // If the rename fails, the live database is left untouched and the version is
                     // not bumped.
