@@ -111,14 +111,14 @@ public class TableVehicleRouteTrouble extends BaseTable<TroubleAgent>
     public int addLastTrouble(SQLiteDatabase db, VEHICLE_ROUTE_TROUBLE trouble)
     {
         TroubleAgent agent = new TroubleAgent(trouble).setLVRT_STATE(LVRT_STATE_NEW);
-        // Before storing, any "new" row of this vehicle with a later VRT_TIME is marked old.
+        // Before storing, any "new" row of this vehicle with an earlier VRT_TIME is marked old.
         // Without a time, nothing is demoted.
         if (trouble.getVRT_TIME() != null)
         {
             ContentValues values = new ContentValues();
             values.put("LVRT_STATE", LVRT_STATE_OLD + "");
             update(db, values,
-                    " UV_ID=? and LVRT_STATE=? and VRT_TIME>?",
+                    " UV_ID=? and LVRT_STATE=? and VRT_TIME<?",
                     new String[]{trouble.getUV_ID() + "", LVRT_STATE_NEW + "", trouble.getVRT_TIME().getTime() + ""});
         }
 
