@@ -41,7 +41,7 @@ public class LastHudDataLoadTaskStack
 
     private SubscribeGetHud mLastPushHudState = null;
 
-    private LoadingThread mLoadingThread;
+    private volatile LoadingThread mLoadingThread;
     /**
      * Held softly so this loader does not keep the listener alive on its own; a cleared reference
      * silently drops callbacks.
@@ -239,7 +239,7 @@ public class LastHudDataLoadTaskStack
         {
             LogHelper.d(TAG, "start");
             // mState and the ids are read outside the lock, so changes may be seen one pass late.
-            while (mState != STATE_NONE)
+            while (mState != STATE_NONE && mLoadingThread == this)
             {
                 int UV_ID = LastHudDataLoadTaskStack.this.UV_ID;
                 int U_ID = LastHudDataLoadTaskStack.this.U_ID;
