@@ -136,6 +136,7 @@ public class UserIOTDataLoadTaskStack {
     public void onDestroy() {
         synchronized (mStateLock) {
             mState = STATE_NONE;
+            if (mLoadingThread != null) mLoadingThread.isStopped = true;
         }
         this.U_ID = 0;
         this.UV_ID = 0;
@@ -214,11 +215,12 @@ public class UserIOTDataLoadTaskStack {
 
         private VehicleFLI_OBD_CAN mFLI;
         private boolean isWaiting = false;
+        private volatile boolean isStopped = false;
 
         @Override
         public void run() {
             LogHelper.d(TAG, "start");
-            while (mState != STATE_NONE) {
+            while (mState != STATE_NONE && !isStopped) {
 
                 int UV_ID = UserIOTDataLoadTaskStack.this.UV_ID;
                 int U_ID = UserIOTDataLoadTaskStack.this.U_ID;
@@ -228,7 +230,7 @@ public class UserIOTDataLoadTaskStack {
                 if (mState != STATE_SHOW || UV_ID <= 0 || U_ID <= 0) {
                     LogHelper.d(TAG, "handup");
                     synchronized (mStateLock) {
-                        if (mState != STATE_NONE) {
+                        if (mState != STATE_NONE && !isStopped) {
                             try {
                                 isWaiting = true;
                                 mStateLock.wait(300 * 1000);
