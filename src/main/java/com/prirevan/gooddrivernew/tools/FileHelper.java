@@ -20,7 +20,7 @@ public class FileHelper {
 	}
 
 	public static String getAppApkPath(Context context, String apkName) {
-		return getTempPath(null, "Apk" + File.separator + apkName + File.separator);
+		return getTempPath(context, "Apk" + File.separator + apkName + File.separator);
 	}
 
 	public static boolean copyFile(File resFile, File toFile) {
