@@ -19,7 +19,7 @@ public class SoftKeyboardHelper {
         // The system may return no input method service. In that case the method returns after
         // focusing the view.
         if (manager == null) return;
-        manager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
+        manager.showSoftInput(editText, 0);
     }
 
     public static void hideKeyboard(Activity activity) {
