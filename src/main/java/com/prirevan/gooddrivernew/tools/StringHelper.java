@@ -71,7 +71,7 @@ public class StringHelper {
 						// With all-zero trailing parts, "1.2.0" vs "1.2" gives -1.
 						if (versionArr2.length != 1) {
 							if (i == versionArr2.length -1){
-								for (;i<versionArr1.length;i++){
+								for (i++;i<versionArr1.length;i++){
 									if (Integer.parseInt(versionArr1[i]) == 0) {
 										if (i == versionArr1.length -1){
 											return  -1;
