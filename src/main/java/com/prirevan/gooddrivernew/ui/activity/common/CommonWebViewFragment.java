@@ -1,7 +1,9 @@
 package com.prirevan.gooddrivernew.ui.activity.common;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -123,12 +125,39 @@ public class CommonWebViewFragment extends UIFragment
                 mBaseWebView.getWebView().setWebChromeClient(new WebChromeClient()
                 {
                     @Override
-                    public void onGeolocationPermissionsShowPrompt(String origin,
-                                                                   GeolocationPermissions.Callback callback)
+                    public void onGeolocationPermissionsShowPrompt(final String origin,
+                                                                   final GeolocationPermissions.Callback callback)
                     {
-                        // Grants location to every origin that asks, without remembering the
-                        // choice.
-                        callback.invoke(origin, true, false);
+                        // Asks the user before granting location to the origin, without
+                        // remembering the choice.
+                        new AlertDialog.Builder(getContext())
+                                .setTitle(origin)
+                                .setMessage("该网页请求获取您的位置")
+                                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
+                                {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which)
+                                    {
+                                        callback.invoke(origin, true, false);
+                                    }
+                                })
+                                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener()
+                                {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which)
+                                    {
+                                        callback.invoke(origin, false, false);
+                                    }
+                                })
+                                .setOnCancelListener(new DialogInterface.OnCancelListener()
+                                {
+                                    @Override
+                                    public void onCancel(DialogInterface dialog)
+                                    {
+                                        callback.invoke(origin, false, false);
+                                    }
+                                })
+                                .show();
                         super.onGeolocationPermissionsShowPrompt(origin, callback);
                     }
                 });
