@@ -166,6 +166,7 @@ public class AssetsViewPageActivity extends BaseFragmentActivity implements View
     protected void onDestroy() {
         super.onDestroy();
         isRunning = false;
+        handlerUtils.removeCallbacksAndMessages(null);
     }
 
 
