@@ -78,7 +78,7 @@ public class HelperFragment extends VehicleCommonActivity.BaseVehicleFragment {
         private View mUploadLogView = null;
         private View mSyncSettingView = null;
 
-        private boolean isLimitLogSize = false;
+        private boolean isLimitLogSize = true;
 
         FragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             super(inflater, container, savedInstanceState, R.layout.helper_fragment_);
@@ -206,7 +206,7 @@ public class HelperFragment extends VehicleCommonActivity.BaseVehicleFragment {
             new AppLogUploadTask().setLimitSize(isLimitLogSize).start(new CommonWebRequestListener(getContext(), R.string.common_submiting) {
                 @Override
                 public void onSucceed(Object result) {
-                    isLimitLogSize = true;//再次发送日志时不再限制日志大小
+                    isLimitLogSize = false;//再次发送日志时不再限制日志大小
                     // A null result means nothing was left to send, which is reported as a message
                     // rather than as an error.
                     if (result != null) showMessage("日志上传成功");
