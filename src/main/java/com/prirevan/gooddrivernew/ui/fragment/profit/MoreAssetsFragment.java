@@ -302,8 +302,8 @@ public class MoreAssetsFragment extends VehicleCommonActivity.BaseVehicleFragmen
         private int mCARDATAPoint = 0;
         private int mPREFERENCEPoint = 0;
         /**
-         * The request month as a yyyyMM integer. It is set only in initView, so it stays 0 when
-         * there is no record or no asset time.
+         * The request month as a yyyyMM integer. It is set in initView and again on every onShow,
+         * and it stays 0 when there is no record or no asset time.
          */
         private int mDate;
         AssetsTabViewYellow mTabView;
@@ -386,8 +386,17 @@ public class MoreAssetsFragment extends VehicleCommonActivity.BaseVehicleFragmen
             mTabItemFg_5.setOnClickListener(this);
             mTabItemFg_6.setOnClickListener(this);
 
-            // mDate is one month before the asset time. For example, an asset time in March 2024
-            // gives 202402. A January date rolls back to December of the previous year.
+            updateDate();
+
+            mContentTv = (TextView) findViewById(R.id.assert_content_tv);           //动态提示区域
+            mRadarview = (RadarView) findViewById(R.id.radarview);                  //雷达图
+
+            mAboutIv.setOnClickListener(this);
+        }
+
+        // mDate is one month before the asset time. For example, an asset time in March 2024
+        // gives 202402. A January date rolls back to December of the previous year.
+        private void updateDate() {
             if (mUserAssetIncome != null){
                 Date mAssetsDete = mUserAssetIncome.getUAI_ASSET_TIME();
                 if (mAssetsDete != null){
@@ -400,11 +409,6 @@ public class MoreAssetsFragment extends VehicleCommonActivity.BaseVehicleFragmen
                     }
                 }
             }
-
-            mContentTv = (TextView) findViewById(R.id.assert_content_tv);           //动态提示区域
-            mRadarview = (RadarView) findViewById(R.id.radarview);                  //雷达图
-
-            mAboutIv.setOnClickListener(this);
         }
 
         //上方罗盘部分数据加载
@@ -558,9 +562,9 @@ public class MoreAssetsFragment extends VehicleCommonActivity.BaseVehicleFragmen
                 for (i = 0; i < SAFETYs.size(); i++) {
                     if (SAFETYs.get(i).getHUA_ACTION_ID() == 0){       //总评
                         setTabData(mTabItemContentTv_1,mTabItemStateTv_1,mTabItemClickRightIv_1,"总评",SAFETYs.get(i).getHUA_ACTION_DESC(),true,false);
+                    }else if (SAFETYs.get(i).getHUA_DATA_JSON() == null){
+                        // Items without data JSON keep the placeholder count.
                     }else if (SAFETYs.get(i).getHUA_ACTION_ID() == 31){ //疲劳
-                        // getHUA_DATA_JSON is dereferenced here without a null check, unlike on
-                        // the preference tab.
                         setTabData(mTabItemContentTv_2,mTabItemStateTv_2,mTabItemClickRightIv_2,"疲劳驾驶",SAFETYs.get(i).getHUA_DATA_JSON().getFatigueDrivingCount()+"次",true,false);
                     }else if (SAFETYs.get(i).getHUA_ACTION_ID() == 32){ //夜间
                         setTabData(mTabItemContentTv_3,mTabItemStateTv_3,mTabItemClickRightIv_3,"夜间行驶",SAFETYs.get(i).getHUA_DATA_JSON().getNightDrivingCount()+"次",true,false);
@@ -689,10 +693,11 @@ public class MoreAssetsFragment extends VehicleCommonActivity.BaseVehicleFragmen
             // The record is reloaded, because sub-pages opened from this screen may have updated
             // it.
             mUserAssetIncome = CommonConfig.getUSER_ASSET_INCOME(getContext(),getVehicle().getUV_ID());
+            updateDate();
 
             loadTopData();
-            // This sends a new network request on every show, using the mDate value computed at
-            // construction time.
+            // This sends a new network request on every show, using mDate recomputed from the
+            // reloaded record.
             loadData();
 
             selectPage(mSelectIndex);
@@ -865,8 +870,8 @@ public class MoreAssetsFragment extends VehicleCommonActivity.BaseVehicleFragmen
                 for (int i = 0; i < PREFERENCEs.size(); i++) {
                     if (PREFERENCEs.get(i).getHUA_ACTION_ID() == 0){
                         String mHUA_STATE = PREFERENCEs.get(i).getHUA_STATE();
-                        // A switch on a String throws an exception when the state is null.
-                        switch (mHUA_STATE){
+                        // A null state is treated as unknown and keeps the earlier value.
+                        switch (mHUA_STATE == null ? "" : mHUA_STATE){
                             case "极好":
                                 mPREFERENCEPoint = 100;
                                 break;
