@@ -280,6 +280,8 @@ public class MyProfitFragment extends VehicleCommonActivity.BaseVehicleFragment 
                 if (mHistoryDetailDataList.isEmpty()) {
                     loadTopCoin();
                 } else {
+                    mListView.setVisibility(View.VISIBLE);
+                    mHasNoLl.setVisibility(View.GONE);
                     mHistoryCoinListAdapter.notifyDataSetChanged();
                 }
             } else if (position == 1) {
@@ -287,6 +289,8 @@ public class MyProfitFragment extends VehicleCommonActivity.BaseVehicleFragment 
                 if (mHistoryUserIncomeList.isEmpty()) {
                     loadTopInCome();
                 } else {
+                    mListView.setVisibility(View.VISIBLE);
+                    mHasNoLl.setVisibility(View.GONE);
                     mHistoryUserIncomeListAdapter.notifyDataSetChanged();
                 }
             }
@@ -389,7 +393,7 @@ public class MyProfitFragment extends VehicleCommonActivity.BaseVehicleFragment 
                 mHistoryDetailDataList.addAll(list);
                 mHistoryCoinListAdapter.notifyDataSetChanged();
 
-            } else {
+            } else if (mHistoryDetailDataList.isEmpty()) {
                 mListView.setVisibility(View.GONE);
                 mHasNoLl.setVisibility(View.VISIBLE);
                 mNotDatailTv.setText("暂无U币明细");
@@ -451,14 +455,15 @@ public class MyProfitFragment extends VehicleCommonActivity.BaseVehicleFragment 
             // A top load replaces the income list; later pages append.
             if (isTop)
                 mHistoryUserIncomeList.clear();
-            // As with coins, an empty page hides the list and shows the cash empty hint.
+            // As with coins, an empty result with no rows held hides the list and shows the cash
+            // empty hint.
             if (list != null && list.size() > 0) {
                 mListView.setVisibility(View.VISIBLE);
                 mHasNoLl.setVisibility(View.GONE);
                 mHistoryUserIncomeList.addAll(list);
                 mHistoryUserIncomeListAdapter.notifyDataSetChanged();
 
-            } else {
+            } else if (mHistoryUserIncomeList.isEmpty()) {
                 mListView.setVisibility(View.GONE);
                 mHasNoLl.setVisibility(View.VISIBLE);
                 mNotDatailTv.setText("暂无现金明细");
