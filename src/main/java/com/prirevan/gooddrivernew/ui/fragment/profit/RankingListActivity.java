@@ -230,14 +230,14 @@ public class RankingListActivity extends BaseFragmentActivity implements View.On
                 // Hands the page size back to the params, which decide isAllLoad from it. This is
                 // what stops scrollAsseLoadMore from asking for more pages. Page size is 10 by
                 // default.
-                params.onLoadResult(list.size());
+                params.onLoadResult(list == null ? 0 : list.size());
                 // Index 0 is a fresh load or pull-to-refresh, so it replaces the list; any higher
                 // index appends to it.
                 setAssDataList(list, newIndex == 0);
 
                 // An empty page means the end of the list, so the delayed scroll-refresh check is
                 // only re-armed when rows came back.
-                if (!list.isEmpty()) mListView.invokeDelayScrollRefresh();
+                if (list != null && !list.isEmpty()) mListView.invokeDelayScrollRefresh();
             }
 
             @Override
@@ -285,7 +285,7 @@ public class RankingListActivity extends BaseFragmentActivity implements View.On
 
             // The top summary view is refreshed only on a replacing load, because only page 0
             // updates the user rank it shows.
-            if (clear) refreshAssTopView();
+            if (clear && mSelectIndex == 0) refreshAssTopView();
         }
     }
 
@@ -346,10 +346,10 @@ public class RankingListActivity extends BaseFragmentActivity implements View.On
 
                 // The page size drives isAllLoad on the params, which ends further load-more
                 // requests.
-                params.onLoadResult(list.size());
+                params.onLoadResult(list == null ? 0 : list.size());
                 setInComeDataList(list, newIndex == 0);
 
-                if (!list.isEmpty()) mListView.invokeDelayScrollRefresh();
+                if (list != null && !list.isEmpty()) mListView.invokeDelayScrollRefresh();
             }
 
 
@@ -390,7 +390,7 @@ public class RankingListActivity extends BaseFragmentActivity implements View.On
             mInComeList.addAll(list);
             mInComeAdapter.notifyDataSetChanged();
 
-            if (clear) refreshInComeTopView();
+            if (clear && mSelectIndex == 1) refreshInComeTopView();
         }
     }
 
