@@ -806,8 +806,8 @@ public class VehicleDataRevenueFragmnet extends VehicleCommonActivity.BaseVehicl
         }
 
         private void startLoadRouteMonth() {
-            // Uses the vehicle shown by VehicleControler, not getVehicle(), to fetch the months.
-            RouteDaysLoadNewTask task = new RouteDaysLoadNewTask(UserControler.getUserId(), VehicleControler.getShowVehicle().getUV_ID());
+            // Uses getVehicle(), the vehicle of this screen, to fetch the months.
+            RouteDaysLoadNewTask task = new RouteDaysLoadNewTask(UserControler.getUserId(), getVehicle().getUV_ID());
             task.start(new WebRequestListenerWithToast() {
                 @Override
                 public boolean isCancel() {
