@@ -112,7 +112,7 @@ public class CarLicenseEnsureFragment extends VehicleCommonActivity.BaseVehicleF
             mIssueData.setOnClickListener(this);
             mDrivingUp.setOnClickListener(this);
 
-            //系统版本24及以上才创建DatePickerDialog
+            //系统版本24及以上用无日期构造创建DatePickerDialog，低版本用带监听器的构造创建
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 datePickerDialogRegis = new DatePickerDialog(getContext());
                 datePickerDialogIssue = new DatePickerDialog(getContext());
@@ -131,6 +131,20 @@ public class CarLicenseEnsureFragment extends VehicleCommonActivity.BaseVehicleF
                         mIssueData.setText(getTime(year, month, dayOfMonth));
                     }
                 });
+            } else {
+                Calendar now = Calendar.getInstance();
+                datePickerDialogRegis = new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+                        mRegisterTime.setText(getTime(year, month, dayOfMonth));
+                    }
+                }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+                datePickerDialogIssue = new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+                        mIssueData.setText(getTime(year, month, dayOfMonth));
+                    }
+                }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
             }
         }
 
@@ -179,8 +193,7 @@ public class CarLicenseEnsureFragment extends VehicleCommonActivity.BaseVehicleF
                 else calendar.setTime(new Date());
 
                 // Calendar.MONTH is zero-based, the same as DatePicker, so no offset is needed
-                // here. The dialog is only created on API 24 and above, so on older systems this
-                // field is still null.
+                // here. The dialog is created in initView on every API level.
                 datePickerDialogRegis.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 datePickerDialogRegis.show();
             } else if (v == mIssueData) {
