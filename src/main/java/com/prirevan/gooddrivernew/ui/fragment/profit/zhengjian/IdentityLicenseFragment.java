@@ -124,7 +124,7 @@ public class IdentityLicenseFragment extends VehicleCommonActivity.BaseVehicleFr
         }
 
         private void setName() {
-            if (mUserNmae != null) {
+            if (!TextUtils.isEmpty(mUserNmae)) {
                 mNameLenght = mUserNmae.length();
                 // Only the last character of the recognised name is shown, behind a "*" mask. The
                 // substring assumes the stored name has at least one character.
@@ -217,30 +217,30 @@ public class IdentityLicenseFragment extends VehicleCommonActivity.BaseVehicleFr
                         // Only the front side is turned into an ID_User and uploaded. Any other
                         // side just asks the user to try again.
                         if (idCardSide.equals("front")) {//识别身份证正面
-                            String name = result.getName().toString();
+                            String name = result.getName() == null ? null : result.getName().toString();
                             if (name == null) {
                                 return;
                             }
-                            String sex = result.getGender().toString();
+                            String sex = result.getGender() == null ? null : result.getGender().toString();
                             if (sex == null) {
                                 return;
                             }
-                            String nation = result.getEthnic().toString();
+                            String nation = result.getEthnic() == null ? null : result.getEthnic().toString();
                             if (nation == null) {
                                 return;
                             }
-                            String birth = result.getBirthday().toString();
+                            String birth = result.getBirthday() == null ? null : result.getBirthday().toString();
                             // The birthday must be exactly 8 characters, for example 19900101, and
                             // the ID number exactly 18, or nothing is uploaded.
                             if (birth == null || birth.length() != 8) {
                                 ShowHelper.toast("出生日期不全");
                                 return;
                             }
-                            String address = result.getAddress().toString();
+                            String address = result.getAddress() == null ? null : result.getAddress().toString();
                             if (address == null) {
                                 return;
                             }
-                            String no = result.getIdNumber().toString();
+                            String no = result.getIdNumber() == null ? null : result.getIdNumber().toString();
                             if (no == null || no.length() != 18) {
                                 ShowHelper.toast("身份证号码不全");
                                 return;
@@ -394,9 +394,10 @@ public class IdentityLicenseFragment extends VehicleCommonActivity.BaseVehicleFr
                     }
                 }
             } else if (requestCode == REQUEST_CODE_CROUP_PHOTO) {
-                // The cropped image is always sent for front-side recognition, from the fixed
-                // cache file.
-                recIDCard(IDCardParams.ID_CARD_SIDE_FRONT, file.getPath());
+                // A finished crop is sent for front-side recognition, from the fixed cache file.
+                if (resultCode == Activity.RESULT_OK) {
+                    recIDCard(IDCardParams.ID_CARD_SIDE_FRONT, file.getPath());
+                }
             }
         }
     }
