@@ -114,11 +114,11 @@ public class WeChatApplyingActivity extends BaseFragmentActivity implements View
         mUserAssetIncome = CommonConfig.getUSER_ASSET_INCOME(getContext(), VehicleControler.getShowVehicle().getUV_ID());
         mAuthArrayList = CommonConfig.getWXAUTHs(getContext());
         // A non-null list is assumed to hold at least one entry. An empty list would throw here.
-        // The ids are reset to entry 0, but mWeChatSelectPosition is left unchanged, so the
-        // highlighted row can differ from the ids that get submitted.
+        // The ids are taken from the entry at mWeChatSelectPosition, so the highlighted row
+        // matches the ids that get submitted.
         if (mAuthArrayList != null) {
-            mUnionId = mAuthArrayList.get(0).getUA_UNIONID();
-            mOpenId = mAuthArrayList.get(0).getUA_OPENID();
+            mUnionId = mAuthArrayList.get(mWeChatSelectPosition).getUA_UNIONID();
+            mOpenId = mAuthArrayList.get(mWeChatSelectPosition).getUA_OPENID();
         }
         loadAuthList();
     }
@@ -208,8 +208,7 @@ public class WeChatApplyingActivity extends BaseFragmentActivity implements View
                         CommonConfig.addWXAUTH(getContext(), weChatAuth);
                     }
                     // onStart() is called directly to reload the stored list and refresh the rows.
-                    // This resets the submitted ids to the first stored entry, not the one just
-                    // added.
+                    // The submitted ids stay on the selected entry, not the one just added.
                     onStart();
                 } else {
                     ShowHelper.toast("授权失败");
@@ -229,8 +228,8 @@ public class WeChatApplyingActivity extends BaseFragmentActivity implements View
     }
 
     /**
-     * The request carries the amount and whichever open/union ids were last set, either from entry
-     * 0 or from a row tap. If no authorization was ever stored, both ids are null.
+     * The request carries the amount and whichever open/union ids were last set, either from the
+     * selected entry or from a row tap. If no authorization was ever stored, both ids are null.
      */
     private void Submit() {
         AddWithdrawApply addWithdrawApply = new AddWithdrawApply();
