@@ -172,7 +172,8 @@ public class CarFragment_ extends BaseMainFragment {
                 // This is stored before posting, so refreshTravelCardContent run later from
                 // onCompleteRefresh sees the latest moving state.
                 isNowDriving = isMoving;
-                CarFragment_.this.getActivity().runOnUiThread(new Runnable() {
+                Activity activity = CarFragment_.this.getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         setLocation(address, speed, isMoving);
@@ -189,7 +190,8 @@ public class CarFragment_ extends BaseMainFragment {
             public void onCompleteRefresh() {
                 // Runs when a refresh ends. It stops the spinner first, then rebuilds the cards
                 // and hands polling to whichever data stack fits the vehicle.
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         stopCarRefreshAnimation();
@@ -540,9 +542,9 @@ public class CarFragment_ extends BaseMainFragment {
         protected void onShow() {
             super.onShow();
             initData();
-            initDataXcCar();
             //车辆小圆点视图布局
             if (getVehicle() != null) {
+                initDataXcCar();
                 initGroupPoint();
                 //选择车辆气泡
                 selectTopView();
