@@ -1061,7 +1061,7 @@ public class RouteFragment_ extends VehicleCommonActivity.BaseVehicleFragment
                     {
                         // From the chosen day on, three consecutive days are taken whether or not
                         // routes were found. The local database is tried before the server, and a
-                        // failed request leaves that day's list unset.
+                        // failed request leaves that day's list unset and the day out of the list.
                         for (; pos < mAllRoutGroup.size(); pos++)
                         {
                             RouteGroup routeGroup = mAllRoutGroup.get(pos);
@@ -1087,7 +1087,10 @@ public class RouteFragment_ extends VehicleCommonActivity.BaseVehicleFragment
                                 }
                             }
 
-                            routeGroups.add(routeGroup);
+                            if (routeGroup.getRouteList() != null)
+                            {
+                                routeGroups.add(routeGroup);
+                            }
                             more++;
                             if(more>=3){
                                 break;
