@@ -381,7 +381,9 @@ public class RouteMapFragment extends RouteCommonActivity.BaseRouteFragment {
                     // rows and the centre text, so the two views stay on the same band.
                     selSpeedIndex = index;
                     setFuleNotData();
-                    refreshPieChartCenterText();
+                    if (mRouteAnalyzeResult != null) {
+                        refreshPieChartCenterText();
+                    }
                 }
             });
 
@@ -733,6 +735,10 @@ public class RouteMapFragment extends RouteCommonActivity.BaseRouteFragment {
                 fuel = mRoute.getR_AVG_FUEL_CONSUMPTION_H();
             }
 
+            if (mVehicle == null) {
+                return;
+            }
+
             // The comment thresholds are 80 % and 150 % of the vehicle's usual consumption per km.
             // For a usual value of 8, a trip below 6.4 gets the praise text and a trip above 12
             // gets the warning text. When the route has no mileage, the per-hour figure is still
@@ -1076,12 +1082,15 @@ public class RouteMapFragment extends RouteCommonActivity.BaseRouteFragment {
 
         /**
          * Shows the latest pressure and temperature of one tyre and, when selected, redraws the
-         * curve chart with that tyre's whole series. It must only be called for a tyre whose lists
-         * are non-empty.
+         * curve chart with that tyre's whole series. A tyre whose lists are empty is left as it
+         * is.
          */
         private void setTirData(int tirIndex, boolean selected) {
             switch (tirIndex) {
                 case 0:
+                    if (leftYValues0.isEmpty()) {
+                        break;
+                    }
                     float leftValue0 = leftYValues0.get(leftYValues0.size() - 1);
                     float rightValue0 = rightYValues0.get(rightYValues0.size() - 1);
                     setTirDataView(mT0BarValue, mT0BarUnit, mT0TemperatureValue, mT0TemperatureUnit, mT0Tv, mT0BarState, true, selected, leftValue0, rightValue0, mT0TmepGrou);
@@ -1090,6 +1099,9 @@ public class RouteMapFragment extends RouteCommonActivity.BaseRouteFragment {
                     }
                     break;
                 case 1:
+                    if (leftYValues1.isEmpty()) {
+                        break;
+                    }
                     float leftValue1 = leftYValues1.get(leftYValues1.size() - 1);
                     float rightValue1 = rightYValues1.get(rightYValues1.size() - 1);
                     setTirDataView(mT1BarValue, mT1BarUnit, mT1TemperatureValue, mT1TemperatureUnit, mT1Tv, mT1BarState, false, selected, leftValue1, rightValue1, mT1TmepGrou);
@@ -1098,6 +1110,9 @@ public class RouteMapFragment extends RouteCommonActivity.BaseRouteFragment {
                     }
                     break;
                 case 2:
+                    if (leftYValues2.isEmpty()) {
+                        break;
+                    }
                     float leftValue2 = leftYValues2.get(leftYValues2.size() - 1);
                     float rightValue2 = rightYValues2.get(rightYValues2.size() - 1);
                     setTirDataView(mT2BarValue, mT2BarUnit, mT2TemperatureValue, mT2TemperatureUnit, mT2Tv, mT2BarState, true, selected, leftValue2, rightValue2, mT2TmepGrou);
@@ -1106,6 +1121,9 @@ public class RouteMapFragment extends RouteCommonActivity.BaseRouteFragment {
                     }
                     break;
                 case 3:
+                    if (leftYValues3.isEmpty()) {
+                        break;
+                    }
                     float leftValue3 = leftYValues3.get(leftYValues3.size() - 1);
                     float rightValue3 = rightYValues3.get(rightYValues3.size() - 1);
                     setTirDataView(mT3BarValue, mT3BarUnit, mT3TemperatureValue, mT3TemperatureUnit, mT3Tv, mT3BarState, false, selected, leftValue3, rightValue3, mT3TmepGrou);
@@ -1179,8 +1197,8 @@ public class RouteMapFragment extends RouteCommonActivity.BaseRouteFragment {
                 mTirRightFrontFl.setBackgroundResource(R.drawable.card_item_location);
                 mTirRightBackFl.setBackgroundResource(R.drawable.card_item_location);
                 // Every tyre is refreshed, not only the tapped one, so the text colours of the
-                // others return to the unselected style. These calls expect all four series to
-                // hold data.
+                // others return to the unselected style. A tyre with no readings is left as it
+                // is.
                 setTirData(0, true);
                 setTirData(1, false);
                 setTirData(2, false);
@@ -1420,7 +1438,7 @@ public class RouteMapFragment extends RouteCommonActivity.BaseRouteFragment {
                 amapLatLng = bdLatLng.toAmap();
                 options = new MarkerOptions();
                 options.position(new LatLng(amapLatLng.getLat(), amapLatLng.getLng()));
-                title = models.get(i).getDICT_DRIVEMODEL().getDM_DETAIL();
+                title = models.get(i).getDICT_DRIVEMODEL() == null ? null : models.get(i).getDICT_DRIVEMODEL().getDM_DETAIL();
                 // An empty title is used when the dictionary entry has no detail text.
                 if (title == null) {
                     title = "";
