@@ -195,7 +195,7 @@ public class RouteTireLineChartDoubleHelper {
             // an axis from 2 to 4 for the left line; a flat line at 0 leaves gap 0 and falls
             // through to the 0..2 fallback below.
             if (gap == 0) {
-                gap = yMaxValue / 3;
+                gap = Math.abs(yMaxValue) / 3;
             } else {
                 // Only the left line gets a minimum spread of 0.2, so tiny variations are not
                 // stretched across the full height; the right line keeps its real gap.
