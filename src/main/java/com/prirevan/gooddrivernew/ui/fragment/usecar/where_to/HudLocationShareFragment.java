@@ -218,6 +218,9 @@ public class HudLocationShareFragment extends VehicleCommonActivity.BaseVehicleF
             new UserShareLineUploadTask(mVehicle, minute, 2).start(new CommonWebRequestListener(getContext()) {
                 @Override
                 public void onSucceed(Object result) {
+                    if (mWeixinShare == null) {
+                        return;
+                    }
                     UserShare share = (UserShare) result;
                     SendMessageToWX.Req req = WeixinHelper.getRideRequestMiniPro(FragmentView.this.getContext()
                             , "这是我的汽车接下来的位置动态，点击查看"
