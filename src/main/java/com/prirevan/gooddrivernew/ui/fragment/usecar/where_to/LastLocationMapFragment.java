@@ -367,9 +367,11 @@ public class LastLocationMapFragment extends VehicleCommonActivity.BaseVehicleFr
                                 }
                             }
                         } else {//普通设备
-                            // The result is discarded here; the call is kept only for what it
-                            // does, and the route end below is the only position this branch uses.
-                            VehicleDataControler.getLastLocation(getContext(), getVehicle());
+                            // The stored last position is used unless the route end below wins.
+                            BaiduLatLng lastLatLng = VehicleDataControler.getLastLocation(getContext(), getVehicle());
+                            if (lastLatLng != null) {
+                                fromLatLng = lastLatLng.toAmap();
+                            }
                             Date mStayTime = getVehicle().getUV_LAST_STAYTIME();
                             ROUTE mLastRoute = VehicleRouteDatabaseOperation.getLastRoute(getVehicle().getUV_ID());
                             // A route end wins over the stored stay point only if it is more than
