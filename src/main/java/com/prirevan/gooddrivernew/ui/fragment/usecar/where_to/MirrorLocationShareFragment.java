@@ -211,6 +211,9 @@ public class MirrorLocationShareFragment extends VehicleCommonActivity.BaseVehic
             new UserShareLineUploadTask(mVehicle, minute, 1).start(new CommonWebRequestListener(getContext()) {
                 @Override
                 public void onSucceed(Object result) {
+                    if (mWeixinShare == null) {
+                        return;
+                    }
                     UserShare share = (UserShare) result;
                     SendMessageToWX.Req req = WeixinHelper.getRideRequestMiniPro(FragmentView.this.getContext()
                             , "这是我的汽车接下来的位置动态，点击查看"
