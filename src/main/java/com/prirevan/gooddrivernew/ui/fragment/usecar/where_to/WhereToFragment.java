@@ -773,6 +773,10 @@ public class WhereToFragment extends VehicleCommonActivity.BaseVehicleFragment {
          * label; the camera and marker bearing are both reset to north before the position is set.
          */
         private void changeCarLocationStop(final AmapLatLng latLng, float bearing, final String parkingTime) {
+            if (this.mCarLocationMarkerStop != null) {
+                this.mCarLocationMarkerStop.removeFromMap();
+                this.mCarLocationMarkerStop = null;
+            }
             this.mCarLocationMarkerStop = new LocationMarker(this.mAMapStop) {
                 @Override
                 protected BitmapDescriptor getBitmapDescriptor() {
