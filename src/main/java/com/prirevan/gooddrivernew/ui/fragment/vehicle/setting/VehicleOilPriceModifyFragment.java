@@ -132,6 +132,7 @@ public class VehicleOilPriceModifyFragment extends VehicleCommonActivity.BaseVeh
         private void loadData() {
             mPriceTextView.setText(StringUtils.format2(mHistory.getUOPH_GAS_PRICE()) + "元/升");
             mGasTextView.setText(new VehicleGas(mHistory.getUOPH_GAS_TYPE()).getShowGas());
+            mTimeTextView.setText(UOPH_TIME);
         }
 
         private void save() {
