@@ -138,10 +138,30 @@ public class VehiclePowerParameterFragment extends VehicleCommonActivity.BaseVeh
                 return;
             }
             // Only emptiness is checked before this point. Non-numeric text, or a value too large
-            // for an int, throws NumberFormatException here.
-            int uvLoadWeight = Integer.parseInt(weightString);
-            float uvWindwardArea = Float.parseFloat(areaString);
-            float uvAirResistance = Float.parseFloat(resistanceString);
+            // for an int, is rejected here with a message.
+            int uvLoadWeight;
+            float uvWindwardArea, uvAirResistance;
+            try {
+                uvLoadWeight = Integer.parseInt(weightString);
+            } catch (NumberFormatException e) {
+                ShowHelper.toast("请输入车辆载重");
+                SoftKeyboardHelper.showKeyboard(mWeightEditText);
+                return;
+            }
+            try {
+                uvWindwardArea = Float.parseFloat(areaString);
+            } catch (NumberFormatException e) {
+                ShowHelper.toast("请输迎风面积");
+                SoftKeyboardHelper.showKeyboard(mAreaEditText);
+                return;
+            }
+            try {
+                uvAirResistance = Float.parseFloat(resistanceString);
+            } catch (NumberFormatException e) {
+                ShowHelper.toast("空气阻力系数");
+                SoftKeyboardHelper.showKeyboard(mResistanceEditText);
+                return;
+            }
             if (uvLoadWeight == 0) {
                 ShowHelper.toast("车辆载重不能为0");
                 SoftKeyboardHelper.showKeyboard(mWeightEditText);
