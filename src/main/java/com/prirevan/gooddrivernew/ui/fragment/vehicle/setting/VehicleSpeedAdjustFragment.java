@@ -53,7 +53,13 @@ public class VehicleSpeedAdjustFragment extends VehicleCommonActivity.BaseVehicl
                     }
                     // Only the range -10..10 km/h, both ends included, reaches the upload. For
                     // example, 10 and -10 pass, while 11 and -11 show a toast and return.
-                    int iSpeedAdjust = Integer.parseInt(speedAdjust);
+                    int iSpeedAdjust;
+                    try {
+                        iSpeedAdjust = Integer.parseInt(speedAdjust);
+                    } catch (NumberFormatException e) {
+                        ShowHelper.toast("请输入速度校正值");
+                        return;
+                    }
                     if (iSpeedAdjust > 10) {
                         ShowHelper.toast("速度校正值必须小于或等于10km/h");
                         return;
