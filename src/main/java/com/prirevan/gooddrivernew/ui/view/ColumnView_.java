@@ -153,9 +153,9 @@ public class ColumnView_ extends View {
             // A zero value still draws a 5 px stub so the column stays visible.
             top0 = yPoint - 5;
         } else {
-            // Height grows by value * yAvg, but the top is also shifted down by one margin. For
-            // example, with yPoint 500, yAvg 22 and value 10, the top is 500 + 20 - 220 = 300.
-            top0 = (int) (yPoint + margin - value0 * yAvg);
+            // Height grows by value * yAvg. For
+            // example, with yPoint 500, yAvg 22 and value 10, the top is 500 - 220 = 280.
+            top0 = (int) (yPoint - value0 * yAvg);
         }
         rect0 = new RectF(column1X, top0, column1X + columnWidth, yPoint);
         canvas.drawRect(rect0, selIndex == 1? paintRectF2:paintRectF);
@@ -173,7 +173,7 @@ public class ColumnView_ extends View {
         if (value1 == 0) {
             top1 = yPoint - 5;
         } else {
-            top1 = (int) (yPoint + margin - value1 * yAvg);
+            top1 = (int) (yPoint - value1 * yAvg);
         }
         rect1 = new RectF(column2X, top1, column2X + columnWidth, yPoint);
         canvas.drawRect(rect1, selIndex == 2? paintRectF2:paintRectF);
@@ -187,7 +187,7 @@ public class ColumnView_ extends View {
         if (value2 == 0) {
             top2 = yPoint - 5;
         } else {
-            top2 = (int) (yPoint + margin - value2 * yAvg);
+            top2 = (int) (yPoint - value2 * yAvg);
         }
         rect2 = new RectF(column3X, top2, column3X + columnWidth, yPoint);
         canvas.drawRect(rect2, selIndex == 3? paintRectF2:paintRectF);
@@ -200,7 +200,7 @@ public class ColumnView_ extends View {
         if (value3 == 0) {
             top3 = yPoint - 5;
         } else {
-            top3 = (int) (yPoint + margin - value3 * yAvg);
+            top3 = (int) (yPoint - value3 * yAvg);
         }
         rect3 = new RectF(column4X, top3, column4X + columnWidth, yPoint);
         canvas.drawRect(rect3, selIndex == 4? paintRectF2:paintRectF);
@@ -213,7 +213,7 @@ public class ColumnView_ extends View {
         if (value4 == 0) {
             top4 = yPoint - 5;
         } else {
-            top4 = (int) (yPoint + margin - value4 * yAvg);
+            top4 = (int) (yPoint - value4 * yAvg);
         }
         rect4 = new RectF(column5X, top4, column5X + columnWidth, yPoint);
         canvas.drawRect(rect4, selIndex == 5? paintRectF2:paintRectF);
