@@ -2,6 +2,7 @@ package com.prirevan.gooddrivernew.ui.view;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -31,7 +32,13 @@ public class CustomYearMonthPickerDialog extends DatePickerDialog {
 
         // The decor view is searched only after super.show(), because the dialog's view tree
         // exists from that point.
-        findDatePicker((ViewGroup) getWindow().getDecorView());
+        DatePicker datePicker = findDatePicker((ViewGroup) getWindow().getDecorView());
+        if (datePicker != null) {
+            View dayView = datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"));
+            if (dayView != null) {
+                dayView.setVisibility(View.GONE);
+            }
+        }
     }
 
     /**
