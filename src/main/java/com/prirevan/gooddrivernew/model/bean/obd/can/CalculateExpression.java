@@ -1,5 +1,6 @@
 package com.prirevan.gooddrivernew.model.bean.obd.can;
 
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -296,9 +297,8 @@ public class CalculateExpression
 
     private static String formatValue(float value)
     {
-        // Always six decimals, e.g. 2.5f formats as "2.500000"; the String.format call uses the
-        // default locale, which could emit a comma decimal separator that the parsers here would
-        // split on.
-        return String.format("%1.6f", value);
+        // Always six decimals, e.g. 2.5f formats as "2.500000"; the root locale keeps the dot
+        // decimal separator that the parsers here expect.
+        return String.format(Locale.ROOT, "%1.6f", value);
     }
 }
