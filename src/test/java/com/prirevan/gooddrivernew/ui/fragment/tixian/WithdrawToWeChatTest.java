@@ -2,15 +2,23 @@ package com.prirevan.gooddrivernew.ui.fragment.tixian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.prirevan.gooddriver.task.web.AbsWebTask.TaskResult;
 import com.prirevan.gooddrivernew.R;
+import com.prirevan.gooddrivernew.config.CommonConfig;
+import com.prirevan.gooddrivernew.module.tixian.WeChatAuth;
 import com.prirevan.gooddrivernew.module.zhengjian.ID_DrivingLicense;
 import com.prirevan.gooddrivernew.module.zhengjian.UploadIDPhoto;
 import com.prirevan.gooddrivernew.task.web.newgooddrver.profit.PostUploadIDPhotoTask;
+import com.prirevan.gooddrivernew.tools.JsonHelper;
+import com.prirevan.gooddrivernew.ui.MainFragmentActivity;
+import com.prirevan.gooddrivernew.ui.activity.LoginByAccountActivity;
 import com.prirevan.gooddrivernew.ui.fragment.profit.EarningsTestBase;
 import com.prirevan.gooddrivernew.ui.fragment.profit.MyProfitFragment;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -19,6 +27,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -66,6 +75,26 @@ public class WithdrawToWeChatTest extends EarningsTestBase {
         assertEquals(uvId, withdrawal.getInt("UV_ID"));
         assertEquals(20, withdrawal.getDouble("UW_MONEY"), 0.001);
         assertFalse(withdrawal.getString("UW_WX_OPENID").isEmpty());
+    }
+
+    @Test
+    public void keepsTheAccountsAuthorizedOnAnEarlierRun() throws Exception {
+        userWithVehicle("13900000122");
+        installWeChat();
+        WeChatAuth earlier = new WeChatAuth();
+        earlier.setUA_OPENID("wx-open-earlier");
+        earlier.setUA_NICKNAME("早先授权的微信");
+        app.getSharedPreferences("COMMONCONFIG", Context.MODE_PRIVATE).edit()
+                .putString(CommonConfig.WXAUTH, JsonHelper.toJSON(Collections.singletonList(earlier))).commit();
+        startApp();
+        next(LoginByAccountActivity.class);
+        Intent intent = new Intent(next(MainFragmentActivity.class), WeChatApplyingActivity.class); // as the cash-out screen does
+        WeChatApplyingActivity applying = start(intent.putExtra("SubmitMoney", 20f));
+        applying.findViewById(R.id.we_chat_create_fg).performClick();
+        replyFromWeChat(authorized(new SendAuth.Req(sentToWeChat()).transaction, "wx-code-122"));
+        ListView accounts = (ListView) applying.findViewById(R.id.we_chat_lv);
+        waitFor("the new WeChat account", () -> accounts.getAdapter().getCount() == 2);
+        assertTrue("the account authorized on an earlier run", texts(accounts).contains("早先授权的微信"));
     }
 
     private static SendAuth.Resp authorized(String transaction, String code) {
