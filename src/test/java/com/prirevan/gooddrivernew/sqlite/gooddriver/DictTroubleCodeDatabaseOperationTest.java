@@ -2,6 +2,7 @@ package com.prirevan.gooddrivernew.sqlite.gooddriver;
 
 import static org.junit.Assert.assertEquals;
 
+import com.prirevan.gooddrivernew.model.bean.obd.command.MODE3_MODE;
 import com.prirevan.gooddrivernew.sqlite.model.DOF;
 
 import org.junit.Test;
@@ -40,5 +41,15 @@ public class DictTroubleCodeDatabaseOperationTest {
         List<DOF> one = DictTroubleCodeDatabaseOperation.getDOFsByPidWithVehicle(null, "P0300");
         assertEquals("检测到随机或多缸失火", one.get(0).getDOF_DEFINITION_CN());
         assertEquals(DOF.DOF_ADVICE_ID_LEVEL_HIGH, one.get(0).getDOF_ADVICE_ID());
+    }
+
+    @Test
+    public void codesReadFromTheBoxAnswerTheirMeanings() {
+        // a CAN reply with P0300 and P0016: the zeros ending one code and starting the next stay two codes
+        MODE3_MODE read = new MODE3_MODE();
+        read.setResultString("43 02 03 00 00 16\r\r>");
+        assertEquals(Arrays.asList("P0300", "P0016"), read.getTroubleCodes());
+        assertEquals("检测到随机或多缸失火",
+                DictTroubleCodeDatabaseOperation.getDOFsByPidWithVehicle(null, read.getTroubleCodes().get(0)).get(0).getDOF_DEFINITION_CN());
     }
 }
