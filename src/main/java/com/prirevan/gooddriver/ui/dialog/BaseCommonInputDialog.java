@@ -81,7 +81,7 @@ public abstract class BaseCommonInputDialog<T> extends BaseMessageDialog {
                 mValueEditText.requestFocus();
                 InputMethodManager imm = (InputMethodManager)
                         getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(mValueEditText, InputMethodManager.SHOW_FORCED);
+                imm.showSoftInput(mValueEditText, 0);
             }
         });
         setOnDismissListener(new OnDismissListener() {
