@@ -25,6 +25,7 @@ import com.prirevan.gooddrivernew.model.bean.USER_OIL_PRICE_HISTORY;
 import com.prirevan.gooddrivernew.model.bean.vehicle.TIRE_AT_T;
 import com.prirevan.gooddrivernew.task.web.DeviceBindTask;
 import com.prirevan.gooddrivernew.task.web.UserOilPriceUpdateTask;
+import com.prirevan.gooddrivernew.task.web.UserRouteSimpleLoadTask;
 import com.prirevan.gooddrivernew.ui.activity.VehicleCommonActivity;
 import com.prirevan.gooddrivernew.ui.adapter.CaldroidGridSingLinAdapter;
 import com.prirevan.gooddrivernew.ui.fragment.usecar.CarTestBase;
@@ -37,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Date;
+import java.util.List;
 
 import standin.server.StandinServer;
 
@@ -149,6 +151,15 @@ public class RouteScreensTest extends CarTestBase
         assertTrue(calendar.isFinishing());
         shadowOf(routes).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
         assertEquals("2024-05-14", strip().getSelectedDayStr());
+    }
+
+    /** The trips kept for the app's suggestions: a second load fetches only trips not stored yet. */
+    @Test
+    public void tripSummariesAreFetchedOnlyOnce()
+    {
+        run(new UserRouteSimpleLoadTask(uId));
+        run(new UserRouteSimpleLoadTask(uId));
+        assertEquals(0, ((List<?>) result).size());
     }
 
     @Test
