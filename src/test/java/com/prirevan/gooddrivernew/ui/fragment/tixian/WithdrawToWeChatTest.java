@@ -66,6 +66,12 @@ public class WithdrawToWeChatTest extends EarningsTestBase {
         assertEquals("a reply to another request is not taken", 0, accounts.getAdapter().getCount());
         replyFromWeChat(authorized(request.transaction, "wx-code-121"));
         waitFor("the WeChat account", () -> accounts.getAdapter().getCount() == 1);
+        authorizeAnother(applying, "wx-code-121b");
+        waitFor("the second account", () -> accounts.getAdapter().getCount() == 2);
+        accounts.performItemClick(accounts.getAdapter().getView(1, null, accounts), 1, 1);
+        String chosen = ((WeChatAuth) accounts.getAdapter().getItem(1)).getUA_OPENID();
+        authorizeAnother(applying, "wx-code-121c");
+        waitFor("the third account", () -> accounts.getAdapter().getCount() == 3);
 
         applying.findViewById(R.id.we_chat_submit_tv).performClick();
         WithdrawalProgressActivity progress = next(WithdrawalProgressActivity.class);
@@ -75,6 +81,12 @@ public class WithdrawToWeChatTest extends EarningsTestBase {
         assertEquals(uvId, withdrawal.getInt("UV_ID"));
         assertEquals(20, withdrawal.getDouble("UW_MONEY"), 0.001);
         assertFalse(withdrawal.getString("UW_WX_OPENID").isEmpty());
+        assertEquals("the chosen account", chosen, withdrawal.getString("UW_WX_OPENID"));
+    }
+
+    private void authorizeAnother(Activity applying, String code) {
+        applying.findViewById(R.id.we_chat_create_fg).performClick();
+        replyFromWeChat(authorized(new SendAuth.Req(sentToWeChat()).transaction, code));
     }
 
     @Test
@@ -90,8 +102,7 @@ public class WithdrawToWeChatTest extends EarningsTestBase {
         next(LoginByAccountActivity.class);
         Intent intent = new Intent(next(MainFragmentActivity.class), WeChatApplyingActivity.class); // as the cash-out screen does
         WeChatApplyingActivity applying = start(intent.putExtra("SubmitMoney", 20f));
-        applying.findViewById(R.id.we_chat_create_fg).performClick();
-        replyFromWeChat(authorized(new SendAuth.Req(sentToWeChat()).transaction, "wx-code-122"));
+        authorizeAnother(applying, "wx-code-122");
         ListView accounts = (ListView) applying.findViewById(R.id.we_chat_lv);
         waitFor("the new WeChat account", () -> accounts.getAdapter().getCount() == 2);
         assertTrue("the account authorized on an earlier run", texts(accounts).contains("早先授权的微信"));
