@@ -130,10 +130,9 @@ public class CarLicenseFragment extends VehicleCommonActivity.BaseVehicleFragmen
          * 提示拍摄本人的行驶证，车主姓名只显示最后一个字
          */
         private void setName() {
-            if (mUserNmae != null) {
+            if (mUserNmae != null && mUserNmae.length() > 0) {
                 mNameLenght = mUserNmae.length();
-                // Shows only the last character of the owner's name; an empty name would give
-                // substring(-1, 0) and throw.
+                // Shows only the last character of the owner's name.
                 newName = mUserNmae.substring(mNameLenght - 1, mNameLenght);
 
                 String text = "请拍摄" + "*" + newName + "本人的行驶证";
@@ -388,9 +387,10 @@ public class CarLicenseFragment extends VehicleCommonActivity.BaseVehicleFragmen
                     }
                 }
             } else if (requestCode == REQUEST_CODE_CROUP_PHOTO) {
-                // Runs OCR on the crop output file whatever the resultCode, so a cancelled crop
-                // still submits whatever file is already there.
-                recVehicleLicense(file);
+                // Runs OCR on the crop output file only after a finished crop.
+                if (resultCode == Activity.RESULT_OK) {
+                    recVehicleLicense(file);
+                }
             }
         }
     }
