@@ -68,6 +68,21 @@ public class MyProfitFragmentTest extends EarningsTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    @Test
+    public void cachedCoinsShowAgainAfterTheEmptyCashList() {
+        userWithVehicle("13900000113");
+        StandinServer.grantCoins(uId, uvId, 1, 5, "常规数据被浏览", new Date());
+        Activity history = tapFragment(openEarnings(), R.id.profi_check_more_money_ll, MyProfitFragment.class);
+        ListView list = (ListView) history.findViewById(R.id.common_refresh_list_lv);
+        waitFor("the coins", () -> list.getAdapter().getCount() == 1);
+
+        history.findViewById(R.id.layout_common_tab_right_yellow_tv).performClick();
+        waitFor("the empty cash list", () -> text(history, R.id.not_datail_tv).equals("暂无现金明细"));
+        history.findViewById(R.id.layout_common_tab_left_yellow_tv).performClick();
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals("+5", row(list, 0));
+    }
+
     private static String row(ListView list, int position) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.count)).getText().toString();
     }
