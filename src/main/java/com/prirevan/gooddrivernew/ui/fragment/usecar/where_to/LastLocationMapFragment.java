@@ -917,6 +917,9 @@ public class LastLocationMapFragment extends VehicleCommonActivity.BaseVehicleFr
             CommonWebRequestListener listener = new CommonWebRequestListener(getContext()) {
                 @Override
                 public void onSucceed(Object result) {
+                    if (mWeixinShare == null) {
+                        return;
+                    }
                     UserShare userShare = (UserShare) result;
                     SendMessageToWX.Req req = WeixinHelper.getRideRequestMiniPro(FragmentView.this.getContext(),
                             "我的汽车目前在这个位置，点击即可查看",
@@ -941,6 +944,9 @@ public class LastLocationMapFragment extends VehicleCommonActivity.BaseVehicleFr
             CommonWebRequestListener listener = new CommonWebRequestListener(getContext()) {
                 @Override
                 public void onSucceed(Object result) {
+                    if (mWeixinShare == null) {
+                        return;
+                    }
                     UserShare userShare = (UserShare) result;
                     SendMessageToWX.Req req = WeixinHelper.getRideRequestMiniPro(FragmentView.this.getContext(),
                             "我的汽车目前在这个位置，点击即可查看",
