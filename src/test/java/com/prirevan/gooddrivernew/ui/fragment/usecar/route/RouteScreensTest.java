@@ -65,9 +65,14 @@ public class RouteScreensTest extends CarTestBase
         price.setUOPH_GAS_PRICE(7.5f);
         price.setUOPH_TIME(new Date());
         run(new UserOilPriceUpdateTask(price));
-        long last = 0;
+        long first = 0, last = 0;
         for (String start : new String[]{"2024-05-14 09:00", "2024-05-16 08:00", "2024-05-16 18:00"})
+        {
             last = StandinServer.addTrip(uId, uvId, TimeUtils.string2Date(start, "yyyy-MM-dd HH:mm"), 30, 2.4f, TRACK);
+            if (first == 0) first = last;
+        }
+        // on the first trip the box read the front tires only
+        StandinServer.addTripTires(first, TimeUtils.string2Date("2024-05-14 09:10", "yyyy-MM-dd HH:mm"), new float[]{33, 33}, new int[]{30, 31});
         StandinServer.addTripTires(last, TimeUtils.string2Date("2024-05-16 18:05", "yyyy-MM-dd HH:mm"), new float[]{33, 33, 33, 33}, new int[]{30, 31, 32, 33});
         StandinServer.addTripTires(last, TimeUtils.string2Date("2024-05-16 18:25", "yyyy-MM-dd HH:mm"), new float[]{36, 36, 36, 36}, new int[]{34, 35, 36, 37});
 
@@ -208,6 +213,17 @@ public class RouteScreensTest extends CarTestBase
         detail.findViewById(R.id.tir_right_back_fl).performClick();
         assertEquals(TIRE_AT_T.getTireName(3), text(detail, R.id.item_route_detail_data_tire_chart_index_tv));
         assertEquals(1, chart.getChildCount());
+    }
+
+    @Test
+    public void tiresWithoutReadingsAreLeftAsTheyAre()
+    {
+        list().getAdapter().getView(2, null, list()).performClick();
+        final Activity detail = opened(RouteMapFragment.class);
+        final LinearLayout chart = (LinearLayout) detail.findViewById(R.id.item_route_detail_data_tire_chart_ll);
+        waitFor("the tire chart", () -> chart.getChildCount() == 1);
+        detail.findViewById(R.id.tir_right_front_fl).performClick();
+        assertEquals(TIRE_AT_T.getTireName(1), text(detail, R.id.item_route_detail_data_tire_chart_index_tv));
     }
 
     /** How many pixels down column x of the bar view's picture have an unselected bar's colour. */
