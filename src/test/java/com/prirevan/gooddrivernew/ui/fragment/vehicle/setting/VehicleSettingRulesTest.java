@@ -45,6 +45,8 @@ public class VehicleSettingRulesTest extends CarTestBase {
         Activity power = tapFragment(openVehicle("卡罗拉"), R.id.vehicle_show_power_fl, VehiclePowerParameterFragment.class);
         ((TextView) power.findViewById(R.id.vehicle_power_parameter_load_weight_et)).setText("300");
         ((TextView) power.findViewById(R.id.vehicle_power_parameter_windward_area_et)).setText("2.2");
+        save(power, R.id.vehicle_power_parameter_air_resistance_et, ".");
+        assertEquals("空气阻力系数", toast());
         save(power, R.id.vehicle_power_parameter_air_resistance_et, "1");
         assertEquals("空气阻力系数只能在0-1之间", toast());
         save(power, R.id.vehicle_power_parameter_air_resistance_et, "0.3");
