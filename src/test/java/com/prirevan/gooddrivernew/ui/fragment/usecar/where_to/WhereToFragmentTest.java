@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -71,8 +75,19 @@ public class WhereToFragmentTest extends CarTestBase {
                 && main.findViewById(R.id.car_address_ll).getVisibility() == View.VISIBLE);
         assertTrue(text(main, R.id.car_address_tv), text(main, R.id.car_address_tv).endsWith("附近"));
 
+        // the phone's own fix, about a kilometre north of the car
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location phone = new Location(LocationManager.GPS_PROVIDER);
+        phone.setLatitude(PARKED.toAmap().getLat() + 0.01);
+        phone.setLongitude(PARKED.toAmap().getLng());
+        phone.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(phone);
+
         Activity map = tapFragment(main, R.id.car_address_ll, LastLocationMapFragment.class);
         assertCarAt(map, R.id.mirror_location_map_mv);
+        waitFor("the distance to the car", () -> "1".equals(text(map, R.id.mirror_location_map_location_distance_tv)));
         assertEquals("停车时长", text(map, R.id.mirror_location_map_location_parking_tv));
         assertEquals("2 小时", text(map, R.id.mirror_location_map_location_timelength_tv));
         waitFor("the car's address", () -> text(map, R.id.mirror_location_map_location_nearby_tv).endsWith("附近"));
