@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.prirevan.gooddriver.task.common.BaseAsyncTask;
 import com.prirevan.gooddriver.task.web.AbsWebTask;
 import com.prirevan.gooddriver.task.web.AbsWebTask.TaskResult;
 import com.prirevan.gooddriver.util.MD5Utils;
@@ -157,8 +158,22 @@ public abstract class AppTestBase {
     /** The user database outlives a test: each starts and ends signed out. */
     @Before
     @After
-    public void signedOut() {
+    public void signedOut() throws InterruptedException {
+        tasksFinished();
         UserControler.loginOrLogout(null);
+    }
+
+    /** Waits (5 s at most) for the tasks a test left running, so that their results don't reach the next test. */
+    private static void tasksFinished() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : thread.getStackTrace()) {
+                if (frame.getClassName().startsWith(BaseAsyncTask.class.getName())) {
+                    thread.join(Math.max(1, end - System.currentTimeMillis()));
+                    break;
+                }
+            }
+        }
     }
 
     /** Each test has new app folders, but the fileProvider keeps the roots it read first. */
