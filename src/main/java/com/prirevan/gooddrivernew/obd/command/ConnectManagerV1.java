@@ -62,14 +62,14 @@ public class ConnectManagerV1 extends ConnectManager_ {
         }
 
         setAutoConnectRuleTime(0);
-        ConnectStateManager.getInstance().onStateChanged(0);
+        ConnectStateManager.getInstance().onStateChanged(ConnectStateManager.STATE_NONE);
     }
     public boolean releaseVehicleConnect() {
         synchronized (mStateLock) {
             if (mVehicleConnect != null) {
                 mVehicleConnect.cancel();
                 mVehicleConnect = null;
-                ConnectStateManager.getInstance().onStateChanged(0);
+                ConnectStateManager.getInstance().onStateChanged(ConnectStateManager.STATE_NONE);
                 return true;
             }
         }
@@ -136,7 +136,7 @@ public class ConnectManagerV1 extends ConnectManager_ {
         if (isAutoConnectRule()) {
             android.util.Log.d(TAG, "自动连接控制，取消连接盒子");
             // State 34 signals that the connect was skipped by the auto connect rule.
-            ConnectStateManager.getInstance().onStateChanged(34);
+            ConnectStateManager.getInstance().onStateChanged(ConnectStateManager.STATE_CONNECT_RULE);
             return false;
         }
 
@@ -243,7 +243,7 @@ public class ConnectManagerV1 extends ConnectManager_ {
 
         if (isAutoConnectRule()) {
             android.util.Log.d(TAG, "自动连接控制，取消连接汽车");
-            ConnectStateManager.getInstance().onStateChanged(34);
+            ConnectStateManager.getInstance().onStateChanged(ConnectStateManager.STATE_CONNECT_RULE);
             return false;
         }
 

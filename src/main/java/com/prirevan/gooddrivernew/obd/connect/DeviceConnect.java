@@ -109,13 +109,13 @@ public abstract class DeviceConnect extends Connect {
 
     final void onConnectStart() {
         // 31 is reported when a connection attempt begins, before the 33 or 32 result.
-        ConnectStateManager.getInstance().onStateChanged(31);
+        ConnectStateManager.getInstance().onStateChanged(ConnectStateManager.STATE_CONNECT_START);
     }
 
     // 33: 连接成功, 32: 连接失败
     private void onConnectResult(ConnectError error) {
         ConnectStateManager.getInstance()
-                .onStateChanged(error == null ? 33 : 32);
+                .onStateChanged(error == null ? ConnectStateManager.STATE_CONNECT_SUCCEED : ConnectStateManager.STATE_CONNECT_FAILED);
     }
 
     final void onConnectStop() {

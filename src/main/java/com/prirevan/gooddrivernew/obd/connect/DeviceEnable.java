@@ -40,12 +40,12 @@ public abstract class DeviceEnable extends Connect {
 
     // 通知状态：11 打开中，12 打开失败，13 打开成功
     private boolean doEnable() {
-        ConnectStateManager.getInstance().onStateChanged(11);
+        ConnectStateManager.getInstance().onStateChanged(ConnectStateManager.STATE_OPEN_START);
         _WriteLog(" onEnableStart");
         boolean ret = enableSync();
         ConnectStateManager.getInstance().onStateChanged(ret
-                ? 13
-                : 12);
+                ? ConnectStateManager.STATE_OPEN_SUCCEED
+                : ConnectStateManager.STATE_OPEN_FAILED);
         _WriteLog(" onEnableResult " + ret);
         setStateMonitor(null);
         return ret;

@@ -60,7 +60,7 @@ public abstract class DeviceScan extends Connect {
     final void onScanStart() {
         // State code 21 marks scan start, 22 a scan error and 23 a scan result for the connection
         // state manager.
-        ConnectStateManager.getInstance().onStateChanged(21);
+        ConnectStateManager.getInstance().onStateChanged(ConnectStateManager.STATE_SCAN_START);
     }
 
     final void onScanUpdate(ObdDevice device) {
@@ -72,19 +72,19 @@ public abstract class DeviceScan extends Connect {
     }
 
     final void onScanResult(ObdDevice device) {
-        ConnectStateManager.getInstance().onStateChanged(23);
+        ConnectStateManager.getInstance().onStateChanged(ConnectStateManager.STATE_SCAN_SUCCEED);
         if (mListener != null)
             mListener.onScanResult(device);
     }
 
     final void onScanResult(List<ObdDevice> devices) {
-        ConnectStateManager.getInstance().onStateChanged(23);
+        ConnectStateManager.getInstance().onStateChanged(ConnectStateManager.STATE_SCAN_SUCCEED);
         if (mListener != null)
             mListener.onScanResult(devices);
     }
 
     final void onScanError(ConnectError error) {
-        ConnectStateManager.getInstance().onStateChanged(22);
+        ConnectStateManager.getInstance().onStateChanged(ConnectStateManager.STATE_SCAN_FAILED);
         if (mListener != null)
             mListener.onScanError(error);
     }

@@ -264,28 +264,28 @@ public abstract class VehicleConnect extends VehicleChannel {
 
     private ConnectError connectWithState() {
         // 通知开始连接车辆
-        ConnectStateManager.getInstance().onStateChanged(41);
+        ConnectStateManager.getInstance().onStateChanged(ConnectStateManager.STATE_VEHICLE_START);
         ConnectError connectError = connectVehicle();
         if (connectError == null) {
             // 连接车辆成功
-            ConnectStateManager.getInstance().onStateChanged(43);
+            ConnectStateManager.getInstance().onStateChanged(ConnectStateManager.STATE_VEHICLE_ON);
         } else {
             // 连接车辆失败
             switch (connectError) {
                 case VehicleNoSupport:
-                    ConnectStateManager.getInstance().onStateChanged(45);
+                    ConnectStateManager.getInstance().onStateChanged(ConnectStateManager.STATE_VEHICLE_NO_SUPPORT);
                     break;
                 case VehicleRPMZero:
-                    ConnectStateManager.getInstance().onStateChanged(44);
+                    ConnectStateManager.getInstance().onStateChanged(ConnectStateManager.STATE_VEHICLE_RPM_ZERO);
                     break;
                 case VehicleOff:
-                    ConnectStateManager.getInstance().onStateChanged(46);
+                    ConnectStateManager.getInstance().onStateChanged(ConnectStateManager.STATE_VEHICLE_OFF);
                     break;
                 case ChannelDataFormatException:
                 case ChannelTimeOutException:
                 case VehicleVoltageLow:
                 case ChannelIOException:
-                    ConnectStateManager.getInstance().onStateChanged(47);
+                    ConnectStateManager.getInstance().onStateChanged(ConnectStateManager.STATE_VEHICLE_ERROR);
                     break;
             }
         }
@@ -955,7 +955,7 @@ public abstract class VehicleConnect extends VehicleChannel {
             boolean executed = false;
             boolean hasVoltageList = false;
             long lastProcessTime = 0;
-            ConnectStateManager.getInstance().onStateChanged(42);
+            ConnectStateManager.getInstance().onStateChanged(ConnectStateManager.STATE_VEHICLE_CHECK);
             _WriteLog("自动连接，开始读取电压");
             // There is no exit except success or an exception. Callers stop the loop by cancelling
             // (isCancel makes channel calls fail) or through channel errors.
@@ -973,7 +973,7 @@ public abstract class VehicleConnect extends VehicleChannel {
                         hasVoltageList = readVoltages(1000 * 20);
                     }
                 }
-                ConnectStateManager.getInstance().onStateChanged(42);
+                ConnectStateManager.getInstance().onStateChanged(ConnectStateManager.STATE_VEHICLE_CHECK);
                 // 从保存的协议开始
                 List<ELM327_AT_SP> protocols = new ArrayList<ELM327_AT_SP>();
                 if (hasVoltageList) {
@@ -1029,14 +1029,14 @@ public abstract class VehicleConnect extends VehicleChannel {
                             }
                             // 未允许转速为0，则提示车辆转速为0
                             mSupportProtocol = protocol.getProtocol();
-                            ConnectStateManager.getInstance().onStateChanged(44);
+                            ConnectStateManager.getInstance().onStateChanged(ConnectStateManager.STATE_VEHICLE_RPM_ZERO);
                             // An RPM of zero fixes the protocol, so later passes query it directly
                             // without sending protocols again.
                             isOneProtocol = true;
                             break;
                         case RESULT_OFF:
                         case RESULT_NO_SUPPORT:
-                            ConnectStateManager.getInstance().onStateChanged(46);
+                            ConnectStateManager.getInstance().onStateChanged(ConnectStateManager.STATE_VEHICLE_OFF);
                             break;
                     }
 
