@@ -102,7 +102,7 @@ public abstract class BaseAppTask extends BaseNetworkTask<Void>
             int errCode = e.getError().getErrorCode();
             // Only these three server error codes are logged. All the others are rethrown
             // silently.
-            if(errCode == 10020 || errCode == 10030 || errCode == 10060)// 抛出记录
+            if(errCode == WebResponseResult.ERROR_CODE_SYSTEM_ERROR || errCode == WebResponseResult.ERROR_CODE_PARAMS_ERROR || errCode == WebResponseResult.ERROR_CODE_TOKEN_ERROR)// 抛出记录
             {
                 LogHelper.write(e.getMessage() + ":" + url);
             }
@@ -128,7 +128,7 @@ public abstract class BaseAppTask extends BaseNetworkTask<Void>
         catch(WebResponseException e)
         {
             int errCode = e.getError().getErrorCode();
-            if(errCode == 10020 || errCode == 10030 || errCode == 10060)// 抛出记录
+            if(errCode == WebResponseResult.ERROR_CODE_SYSTEM_ERROR || errCode == WebResponseResult.ERROR_CODE_PARAMS_ERROR || errCode == WebResponseResult.ERROR_CODE_TOKEN_ERROR)// 抛出记录
             {
                 // Logs the request body, not the URL, for these codes.
                 LogHelper.write(e.getMessage() + ":" + json);
