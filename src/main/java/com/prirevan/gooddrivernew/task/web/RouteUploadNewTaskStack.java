@@ -247,7 +247,7 @@ public class RouteUploadNewTaskStack {
 		notification.flags |= Notification.FLAG_NO_CLEAR | Notification.FLAG_ONLY_ALERT_ONCE;// 不可清除，只提醒一次
 		// Every upload notification shares id 10000, so each new one replaces the previous one
 		// instead of stacking.
-		NotificationHelper.getNotificationManager(mApp).notify(10000, notification);
+		NotificationHelper.getNotificationManager(mApp).notify(NotificationHelper.ROUTE_UPLOAD_NOTIFICATION_ID, notification);
 	}
 
 	private void upload(final ROUTE route) {
@@ -342,15 +342,15 @@ public class RouteUploadNewTaskStack {
 				// _getPendingIntent currently ignores it.
 				final ROUTE route = mSucceedList.get(mSucceedList.size() - 1);
 				if (mFailedList.isEmpty()) {
-					NotificationHelper.getNotificationManager(mApp).notify(10000, NotificationHelper.getNotificationBuilder(mApp, _getPendingIntent(route), "行程上传成功", "上传行程成功，共" + mSucceedList.size() + "条").build());
+					NotificationHelper.getNotificationManager(mApp).notify(NotificationHelper.ROUTE_UPLOAD_NOTIFICATION_ID, NotificationHelper.getNotificationBuilder(mApp, _getPendingIntent(route), "行程上传成功", "上传行程成功，共" + mSucceedList.size() + "条").build());
 				} else {
-					NotificationHelper.getNotificationManager(mApp).notify(10000, NotificationHelper.getNotificationBuilder(mApp, _getPendingIntent(route), getLastUploadFailedMessage(), "上传行程成功" + mSucceedList.size() + "条,失败" + mFailedList.size() + "条").build());
+					NotificationHelper.getNotificationManager(mApp).notify(NotificationHelper.ROUTE_UPLOAD_NOTIFICATION_ID, NotificationHelper.getNotificationBuilder(mApp, _getPendingIntent(route), getLastUploadFailedMessage(), "上传行程成功" + mSucceedList.size() + "条,失败" + mFailedList.size() + "条").build());
 				}
 
 				// 行程上传之后的处理
 				onUploadSucceed(mSucceedList);
 			} else {
-				NotificationHelper.getNotificationManager(mApp).notify(10000, NotificationHelper.getNotificationBuilder(mApp, null, getLastUploadFailedMessage(), "上传行程失败，共" + mFailedList.size() + "条").build());
+				NotificationHelper.getNotificationManager(mApp).notify(NotificationHelper.ROUTE_UPLOAD_NOTIFICATION_ID, NotificationHelper.getNotificationBuilder(mApp, null, getLastUploadFailedMessage(), "上传行程失败，共" + mFailedList.size() + "条").build());
 			}
 
 			// onStop has to run before the lists are cleared, because it broadcasts the succeed
