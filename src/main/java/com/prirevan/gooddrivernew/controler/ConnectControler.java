@@ -112,7 +112,7 @@ public class ConnectControler {
                                 protected void onReceiveErrorData(long costTime) {
                                     USER_VEHICLE uv = VehicleControler.getVehicleById(getVehicleParams().getUvId());
                                     if (uv != null) {
-                                        new AppErrorLogAddTask(getContext(), uv, 4002, "0x00:" + costTime + "毫秒").start();
+                                        new AppErrorLogAddTask(getContext(), uv, AppErrorLogAddTask.ERROR_CODE_BAD_DATA_ZERO, "0x00:" + costTime + "毫秒").start();
                                     }
                                 }
 
