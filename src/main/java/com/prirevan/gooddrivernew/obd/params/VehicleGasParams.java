@@ -51,43 +51,43 @@ public class VehicleGasParams {
      * 0.737 and price 7.00.
      */
     public VehicleGasParams(int gas) {
-        if (gas == 90) {
-            this.gas = 90;
+        if (gas == GAS_90) {
+            this.gas = GAS_90;
             this.showGas = SHOW_GAS_90;
             this.density = DENSITY_90;
             this.price = PRICE_90;
-        } else if (gas == 92) {
-            this.gas = 92;
+        } else if (gas == GAS_92) {
+            this.gas = GAS_92;
             this.showGas = SHOW_GAS_92;
             this.density = DENSITY_92;
             this.price = PRICE_92;
-        } else if (gas == 93) {
-            this.gas = 93;
+        } else if (gas == GAS_93) {
+            this.gas = GAS_93;
             this.showGas = SHOW_GAS_93;
             this.density = DENSITY_93;
             this.price = PRICE_93;
-        } else if (gas == 95) {
-            this.gas = 95;
+        } else if (gas == GAS_95) {
+            this.gas = GAS_95;
             this.showGas = SHOW_GAS_95;
             this.density = DENSITY_95;
             this.price = PRICE_95;
-        } else if (gas == 97) {
-            this.gas = 97;
+        } else if (gas == GAS_97) {
+            this.gas = GAS_97;
             this.showGas = SHOW_GAS_97;
             this.density = DENSITY_97;
             this.price = PRICE_97;
-        } else if (gas == 98) {
-            this.gas = 98;
+        } else if (gas == GAS_98) {
+            this.gas = GAS_98;
             this.showGas = SHOW_GAS_98;
             this.density = DENSITY_98;
             this.price = PRICE_98;
-        } else if (gas == 0) {
-            this.gas = 0;
+        } else if (gas == GAS_0) {
+            this.gas = GAS_0;
             this.showGas = SHOW_GAS_0;
             this.density = DENSITY_0;
             this.price = PRICE_0;
         } else {
-            this.gas = 93;
+            this.gas = GAS_93;
             this.showGas = SHOW_GAS_93;
             this.density = DENSITY_93;
             this.price = PRICE_93;
@@ -114,7 +114,7 @@ public class VehicleGasParams {
      * Grade 0 is the diesel entry, with its own higher density.
      */
     public boolean isGas0() {
-        return gas == 0;
+        return gas == GAS_0;
     }
 
 }
