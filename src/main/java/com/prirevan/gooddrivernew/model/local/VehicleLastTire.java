@@ -265,9 +265,9 @@ public class VehicleLastTire extends BaseJson {
             case 1:
                 return getPressureAfterAdjust();
             case 2:
-                return getPressureAfterAdjust() * 6.895f;
+                return getPressureAfterAdjust() * TIRE_AT_T.PSI2KPA;
             default:
-                return getPressureAfterAdjust() / 14.5f;
+                return getPressureAfterAdjust() / TIRE_AT_T.BAR2PSI;
         }
     }
 
@@ -292,7 +292,7 @@ public class VehicleLastTire extends BaseJson {
     private boolean isSlowLeak() {
 
         return mLastWeekMaxPressure != null &&
-                mLastWeekMaxPressure[0] - getPressure() > 4.3f
+                mLastWeekMaxPressure[0] - getPressure() > TIRE_AT_T.MAX_WEEK_DESC_PRESSURE
                 && Math.abs(
                 mLastWeekMaxPressure[1] - getTemperature()
         ) <= 10.0f
@@ -357,11 +357,11 @@ public class VehicleLastTire extends BaseJson {
                 break;
             //kpa
             case 2:
-                pressureValue = DataFormatControler.formatCommon0(getPressureAfterAdjust() * 6.895f);
+                pressureValue = DataFormatControler.formatCommon0(getPressureAfterAdjust() * TIRE_AT_T.PSI2KPA);
                 break;
             default:
                 //bar
-                pressureValue = DataFormatControler.formatCommonN1(getPressureAfterAdjust() / 14.5f);
+                pressureValue = DataFormatControler.formatCommonN1(getPressureAfterAdjust() / TIRE_AT_T.BAR2PSI);
                 break;
         }
         return pressureValue;
@@ -382,11 +382,11 @@ public class VehicleLastTire extends BaseJson {
                 break;
             //kpa
             case 2:
-                pressureValue *= 6.895f;
+                pressureValue *= TIRE_AT_T.PSI2KPA;
                 break;
             default:
                 //bar
-                pressureValue /= 14.5f;
+                pressureValue /= TIRE_AT_T.BAR2PSI;
                 break;
         }
         return pressureValue;
