@@ -262,9 +262,9 @@ public class VehicleLastTire extends BaseJson {
      */
     public float getPressureAfterAdjust(int unit) {
         switch (unit) {
-            case 1:
+            case UVS_TIRE.P_UNIT_PSI:
                 return getPressureAfterAdjust();
-            case 2:
+            case UVS_TIRE.P_UNIT_KPA:
                 return getPressureAfterAdjust() * TIRE_AT_T.PSI2KPA;
             default:
                 return getPressureAfterAdjust() / TIRE_AT_T.BAR2PSI;
@@ -350,13 +350,13 @@ public class VehicleLastTire extends BaseJson {
         //先判断再计算
         switch (getUnit()) {
             //psi
-            case 1:
+            case UVS_TIRE.P_UNIT_PSI:
                 // Whole numbers for psi and kPa, while bar goes through formatCommonN1. The
                 // conversion factors match getPressureAfterAdjust(int).
                 pressureValue = DataFormatControler.formatCommon0(getPressureAfterAdjust());
                 break;
             //kpa
-            case 2:
+            case UVS_TIRE.P_UNIT_KPA:
                 pressureValue = DataFormatControler.formatCommon0(getPressureAfterAdjust() * TIRE_AT_T.PSI2KPA);
                 break;
             default:
@@ -378,10 +378,10 @@ public class VehicleLastTire extends BaseJson {
         //先判断再计算
         switch (getUnit()) {
             //psi
-            case 1:
+            case UVS_TIRE.P_UNIT_PSI:
                 break;
             //kpa
-            case 2:
+            case UVS_TIRE.P_UNIT_KPA:
                 pressureValue *= TIRE_AT_T.PSI2KPA;
                 break;
             default:
