@@ -291,11 +291,11 @@ public class VehicleTireResultSet {
         int deviceState = getDeviceState();
 
         switch (deviceState) {
-            case -1:
+            case VehicleLastTire.STATE_DEVICE_DATA_LOST:
                 return "数据失效";
-            case -2:
+            case VehicleLastTire.STATE_DEVICE_POWER_OFF:
                 return "电量耗尽";
-            case -3:
+            case VehicleLastTire.STATE_DEVICE_POWER_LOW:
                 return "电量低";
             default:
                 return null;
