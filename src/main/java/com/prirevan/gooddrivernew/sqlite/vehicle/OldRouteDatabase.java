@@ -368,7 +368,7 @@ public class OldRouteDatabase extends DataBaseHelper {
 			Cursor c = srcDb.query(TABLE_DRIVING_OBD_DATA_OLD,
 					new String[]{"OD_TYPE", "OD_TIME", "OD_VALUE"},
 					"LR_ID=?", new String[]{"" + srcLrId},
-					null, null, "OD_ID ASC", limit + "," + 5000);
+					null, null, "OD_ID ASC", limit + "," + MAX_SIZE);
 			while (c.moveToNext()) {
 				StringBuilder sb = new StringBuilder();
 				sb.append("insert into ");
@@ -402,7 +402,7 @@ public class OldRouteDatabase extends DataBaseHelper {
 			
 			// A page of exactly 5000 means more may follow; if the total is an exact multiple of
 			// 5000, one extra query returns 0 rows and then stops.
-			if (COUNT == 5000) {
+			if (COUNT == MAX_SIZE) {
 				limit += COUNT;
 			} else {
 				break;
@@ -426,7 +426,7 @@ public class OldRouteDatabase extends DataBaseHelper {
 							"GD_TIME", "GD_LONGITUDE", "GD_LATITUDE",
 							"GD_BEARING", "GD_SPEED"},
 					"LR_ID=?", new String[]{"" + srcLrId},
-					null, null, "GD_ID ASC", limit + "," + 5000);
+					null, null, "GD_ID ASC", limit + "," + MAX_SIZE);
 			while (c.moveToNext()) {
 				StringBuilder sb = new StringBuilder();
 				sb.append("insert into ");
@@ -464,7 +464,7 @@ public class OldRouteDatabase extends DataBaseHelper {
 			final int COUNT = c.getCount();
 			c.close();
 			
-			if (COUNT == 5000) {
+			if (COUNT == MAX_SIZE) {
 				limit += COUNT;
 			} else {
 				break;
@@ -648,7 +648,7 @@ public class OldRouteDatabase extends DataBaseHelper {
 						"DSD_GRA_X", "DSD_GRA_Y", "DSD_GRA_Z",
 						"DSD_GY_X", "DSD_GY_Y", "DSD_GY_Z"},
 						"LR_ID=?", new String[]{"" + srcLrId},
-						null, null, "DSD_ID ASC", limit + "," + 5000);
+						null, null, "DSD_ID ASC", limit + "," + MAX_SIZE);
 				while (c.moveToNext()) {
 					StringBuilder sb = new StringBuilder();
 					sb.append("insert into ");
@@ -694,7 +694,7 @@ public class OldRouteDatabase extends DataBaseHelper {
 				final int COUNT = c.getCount();
 				c.close();
 				
-				if (COUNT == 5000) {
+				if (COUNT == MAX_SIZE) {
 					limit += COUNT;
 				} else {
 					break;
@@ -774,7 +774,7 @@ public class OldRouteDatabase extends DataBaseHelper {
 						"TD_PRESSURE", "TD_TEMPERATURE",
 						"TD_BATTERY_LOW", "TD_UPDATE_STATE"},
 						"LR_ID=?", new String[]{"" + srcLrId},
-						null, null, "TD_ID ASC", limit + "," + 5000);
+						null, null, "TD_ID ASC", limit + "," + MAX_SIZE);
 				while (c.moveToNext()) {
 					StringBuilder sb = new StringBuilder();
 					sb.append("insert into ");
@@ -817,7 +817,7 @@ public class OldRouteDatabase extends DataBaseHelper {
 				final int COUNT = c.getCount();
 				c.close();
 				
-				if (COUNT == 5000) {
+				if (COUNT == MAX_SIZE) {
 					limit += COUNT;
 				} else {
 					break;
