@@ -115,7 +115,7 @@ public abstract class DATA_BUS_OBD extends DATA_BUS {
     public static List<DATA_BUS_OBD> getAllCommands() {
         List<DATA_BUS_OBD> list = new ArrayList<>();
         // Indices 256..391 go to OBD_MODE1.getCommand as they are, giving 136 entries.
-        for (int i=256; i<=391; i++) {
+        for (int i=OBD_MODE1.TYPE_00; i<=OBD_MODE1.TYPE_87; i++) {
             list.add(OBD_MODE1.getCommand(i));
         }
         MODE9_02_VIN mode_2 = new MODE9_02_VIN();
