@@ -37,10 +37,10 @@ public class VehicleModelFragment extends VehicleCommonActivity.BaseVehicleFragm
 	 * The models are already known, so they travel as a JSON array. loadTypeList then skips the
 	 * network.
 	 */
-	public static void fromSearch(Context context, DictVehicle series, List<DictVehicle> models)
+	public static void fromSearch(Context context, DictVehicle vehicle, List<DictVehicle> models)
 	{
 		final Intent intent = newIntent(context);
-		intent.putExtra("VEHICLE_KEY", series.toJson());
+		intent.putExtra("VEHICLE_KEY", vehicle.toJson());
 		intent.putExtra(List.class.getName(), BaseJson.toJsonArray(models).toString());
 		ActivityHelper.startActivity(context, intent);
 	}
