@@ -16,12 +16,12 @@ public class MODE1_07_LONGFT1 extends OBD_MODE1 {
 				// appended, and every parse rebuilds the name from its base.
 				int value = Integer.parseInt(item.substring(2, 4), 16);
 				setValue(ObdFormat.formatN1(value * 100 / 128.0f - 100));
-				name = "长时燃油修正" + " -Bank3";
+				name = "长时燃油修正 -Bank3";
 				break;
 			} else if (item.length() >= 2) {
 				int value = Integer.parseInt(item.substring(0, 2), 16);
 				setValue(ObdFormat.formatN1(value * 100 / 128.0f - 100));
-				name = "长时燃油修正" + " -Bank1";
+				name = "长时燃油修正 -Bank1";
 				break;
 			}
 		}

@@ -15,12 +15,12 @@ public class MODE1_09_LONGFT2 extends OBD_MODE1 {
                 // Second byte means Bank3, a single byte Bank2. The suffix is set afresh on each
                 // parse. Example: 0x90 gives 12.5.
                 int value = Integer.parseInt(item.substring(2, 4), 16);
-                name = "长时燃油修正" + " -Bank3";
+                name = "长时燃油修正 -Bank3";
                 setValue(ObdFormat.formatN1(value * 100 / 128.0f - 100));
                 break;
             } else if (item.length() >= 2) {
                 int value = Integer.parseInt(item.substring(0, 2), 16);
-                name = "长时燃油修正" + " -Bank2";
+                name = "长时燃油修正 -Bank2";
                 setValue(ObdFormat.formatN1(value * 100 / 128.0f - 100));
                 break;
             }

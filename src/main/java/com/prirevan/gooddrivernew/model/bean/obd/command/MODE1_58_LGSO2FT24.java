@@ -26,7 +26,7 @@ public class MODE1_58_LGSO2FT24 extends OBD_MODE1 {
                 float fab = iab * 100 / 128f - 100f;
 
                 // The suffix is appended to the base name, so repeated decodes keep a single suffix.
-                name = "第二氧传感器长时燃油修正" + " -Bank4";
+                name = "第二氧传感器长时燃油修正 -Bank4";
                 setValue(OBD_MODE1.ObdFormat.formatN1(fab));
                 return;
             } else if (obd.length() >= 2) {
@@ -34,7 +34,7 @@ public class MODE1_58_LGSO2FT24 extends OBD_MODE1 {
                 int iab = Integer.parseInt(mab, 16);
                 float fab = iab * 100 / 128f - 100f;
 
-                name = "第二氧传感器长时燃油修正" + " -Bank2";
+                name = "第二氧传感器长时燃油修正 -Bank2";
                 setValue(OBD_MODE1.ObdFormat.formatN1(fab));
                 return;
             }
