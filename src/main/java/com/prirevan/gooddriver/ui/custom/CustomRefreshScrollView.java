@@ -272,7 +272,7 @@ public class CustomRefreshScrollView extends CustomScrollView
         {
             // This is half of the free width left beside the left image in its parent. It is 0
             // before the parent has been laid out.
-            return (((View) (View) mLeftImageView.getParent()).getWidth() - mLeftImageView.getWidth()) / 2;
+            return (((View) mLeftImageView.getParent()).getWidth() - mLeftImageView.getWidth()) / 2;
         }
 
         boolean setPadding(int paramInt)

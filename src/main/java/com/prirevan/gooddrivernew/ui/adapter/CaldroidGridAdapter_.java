@@ -222,12 +222,12 @@ public class CaldroidGridAdapter_ extends BaseAdapter {
         if (convertView == null) {
             holder = new Holder();
             convertView = LayoutInflater.from(_context).inflate(R.layout.route_calender_content_item, null);
-            holder.route_ll = (View) convertView.findViewById(R.id.route_ll);
+            holder.route_ll = convertView.findViewById(R.id.route_ll);
             holder.data_tv = (TextView) convertView.findViewById(R.id.data_tv);
-            holder.route_count_ll = (View) convertView.findViewById(R.id.route_count_ll);
+            holder.route_count_ll = convertView.findViewById(R.id.route_count_ll);
             holder.route_count_iv = (ImageView) convertView.findViewById(R.id.route_count_iv);
             holder.route_count_tv = (TextView) convertView.findViewById(R.id.route_count_tv);
-            holder.contentBg = (View) convertView.findViewById(R.id.calendar_item_bg);
+            holder.contentBg = convertView.findViewById(R.id.calendar_item_bg);
             convertView.setTag(holder);
         }
         else {

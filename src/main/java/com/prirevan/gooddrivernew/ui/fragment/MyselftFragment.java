@@ -68,7 +68,7 @@ public class MyselftFragment extends BaseMainFragment {
             mVehicleListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    USER_VEHICLE item = (USER_VEHICLE) mVehicleListAdapter.getItem(position);
+                    USER_VEHICLE item = mVehicleListAdapter.getItem(position);
                     // The item's UV_ID selects which vehicle the information page opens for.
                     toFragment(VehicleInformationFragment.class, item.getUV_ID());
                 }

@@ -210,7 +210,7 @@ public class VehicleBrandActivity extends BaseCommonTopActivity
                 // a key, so other rows never match.
                 while (i < mBrandList.size())
                 {
-                    if (str.equals(((DictVehicle) mBrandList.get(i)).getKey()))
+                    if (str.equals(mBrandList.get(i).getKey()))
                     {
                         mListView.setSelection(i);
                         break;
@@ -303,7 +303,7 @@ public class VehicleBrandActivity extends BaseCommonTopActivity
         }
         for (int i = 0; i < this.mBrandList.size(); i++)
         {
-            DictVehicle dictVehicle = (DictVehicle) this.mBrandList.get(i);
+            DictVehicle dictVehicle = this.mBrandList.get(i);
             if ((dictVehicle.getBrand() != null) && (dictVehicle.getBrand().contains(str)))
             {
                 this.mListView.setSelection(i);

@@ -349,13 +349,13 @@ public class MoreAssetsFragment extends VehicleCommonActivity.BaseVehicleFragmen
             });
 
             mDengjiIv = (ImageView) findViewById(R.id.assert_dengji_iv);            //等级图标
-            mTabItemFg_1 = (View) findViewById(R.id.tab_item_fg_1);                 //明细区域
+            mTabItemFg_1 = findViewById(R.id.tab_item_fg_1);                 //明细区域
             // Rows 2 to 6 are bound to tab_item_ll_* IDs, but row 1 uses tab_item_fg_1.
-            mTabItemFg_2 = (View) findViewById(R.id.tab_item_ll_2);
-            mTabItemFg_3 = (View) findViewById(R.id.tab_item_ll_3);
-            mTabItemFg_4 = (View) findViewById(R.id.tab_item_ll_4);
-            mTabItemFg_5 = (View) findViewById(R.id.tab_item_ll_5);
-            mTabItemFg_6 = (View) findViewById(R.id.tab_item_ll_6);
+            mTabItemFg_2 = findViewById(R.id.tab_item_ll_2);
+            mTabItemFg_3 = findViewById(R.id.tab_item_ll_3);
+            mTabItemFg_4 = findViewById(R.id.tab_item_ll_4);
+            mTabItemFg_5 = findViewById(R.id.tab_item_ll_5);
+            mTabItemFg_6 = findViewById(R.id.tab_item_ll_6);
 
 
             mTabItemContentTv_1 = (TextView) findViewById(R.id.assert_tab_item_content_tv_1);//明细内容

@@ -96,7 +96,7 @@ public class WeChatApplyingActivity extends BaseFragmentActivity implements View
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // A tap takes the ids from the tapped row and records its position. The adapter
                 // refresh then moves the check mark to that row.
-                WeChatAuth weChatAuth = (WeChatAuth) mAuthListViewAdapter.getItem(position);
+                WeChatAuth weChatAuth = mAuthListViewAdapter.getItem(position);
                 mUnionId = weChatAuth.getUA_UNIONID();
                 mOpenId = weChatAuth.getUA_OPENID();
                 mWeChatSelectPosition = position;

@@ -272,7 +272,7 @@ public class RouteFragment_ extends VehicleCommonActivity.BaseVehicleFragment
                         // The day of the top visible route becomes the selected calendar day. The
                         // yyyy-MM-dd comparison avoids rebuilding the strip while the same day
                         // stays on top.
-                        ROUTE route = (ROUTE) mRouteListAdapter.getItem(firstVisibleItem);
+                        ROUTE route = mRouteListAdapter.getItem(firstVisibleItem);
                         if(route==null)return;
                         String routeDate = TimeUtils.date2String( route.getR_START_TIME(),"yyyy-MM-dd");
                         String lastDate = mGridSingLinAdapter.getSelectedDayStr();
