@@ -163,6 +163,8 @@ public abstract class CommonFragmentActivity extends BaseCommonTopFragmentActivi
     @Override
     protected final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // Kept as the activity's intent, so the new fragment gets this intent's extras.
+        setIntent(intent);
         String name = intent.getStringExtra(KEY_FRAGMENT_NAME);
         // Reuses this activity to show another fragment when the activity is started again with a
         // fragment name.

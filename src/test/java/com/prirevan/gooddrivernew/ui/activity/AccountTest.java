@@ -15,10 +15,14 @@ import com.prirevan.gooddriver.util.MD5Utils;
 import com.prirevan.gooddrivernew.AppTestBase;
 import com.prirevan.gooddrivernew.R;
 import com.prirevan.gooddrivernew.controler.UserControler;
+import com.prirevan.gooddrivernew.ui.activity.setting.ShowFragment;
 import com.prirevan.gooddrivernew.ui.activity.vehicle.VehicleBrandActivity;
+import com.prirevan.gooddrivernew.ui.fragment.CommonTextShowFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandinServer;
@@ -138,6 +142,16 @@ public class AccountTest extends AppTestBase {
                 .putExtra("fragment_name", "com.prirevan.gooddrivernew.ui.fragment.CommonTextShowFragment")
                 .putExtra("show_text_type", 5);
         assertTrue(start(other).isFinishing());
+
+        // started again with another page, the page reads the new intent's extras
+        ActivityController<SettingCommonActivity> page = Robolectric.buildActivity(SettingCommonActivity.class,
+                new Intent(app, SettingCommonActivity.class).putExtra("fragment_name", CommonTextShowFragment.class.getName())
+                        .putExtra("show_text_type", 6)).setup();
+        page.newIntent(new Intent(app, SettingCommonActivity.class).putExtra("fragment_name", ShowFragment.class.getName())
+                .putExtra("_layout_id_", R.layout.fragment_device_bind_help).putExtra("_title_", "绑定帮助"));
+        idle(100);
+        shown = texts(page.get().getWindow().getDecorView());
+        assertTrue(shown, shown.startsWith("绑定帮助\n"));
     }
 
     @Test
