@@ -84,16 +84,16 @@ public abstract class BaseCommonInputDialog<T> extends BaseMessageDialog {
                 imm.showSoftInput(mValueEditText, 0);
             }
         });
-        setOnDismissListener(new OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                InputMethodManager imm = (InputMethodManager)
-                        getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                // The window token is read before the dialog's window goes away; a null token
-                // would leave the keyboard open.
-                imm.hideSoftInputFromWindow(mValueEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-            }
-        });
+    }
+
+    @Override
+    public void dismiss() {
+        InputMethodManager imm = (InputMethodManager)
+                getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        // The window token is read before the dialog's window goes away (dismiss listeners run
+        // after that, when the token is null and the keyboard would stay open).
+        imm.hideSoftInputFromWindow(mValueEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        super.dismiss();
     }
 
     final void show(int requestCode, int maxLength, String title, String hint, String value) {
