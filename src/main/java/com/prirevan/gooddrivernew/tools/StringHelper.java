@@ -68,37 +68,33 @@ public class StringHelper {
 					if (Integer.parseInt(versionArr1[i]) == Integer.parseInt(versionArr2[i])){
 						// If version1 is longer and its common prefix is equal, any non-zero
 						// trailing part makes it greater. For example, "1.2.1" vs "1.2" gives 1.
-						// With all-zero trailing parts, "1.2.0" vs "1.2" gives -1.
-						if (versionArr2.length != 1) {
-							if (i == versionArr2.length -1){
-								for (i++;i<versionArr1.length;i++){
-									if (Integer.parseInt(versionArr1[i]) == 0) {
-										if (i == versionArr1.length -1){
-											return  -1;
-										}
-										continue;
-									}else {
-										return 1;
+						// With all-zero trailing parts, "1.2.0" vs "1.2" gives 0.
+						if (i == versionArr2.length -1){
+							for (i++;i<versionArr1.length;i++){
+								if (Integer.parseInt(versionArr1[i]) == 0) {
+									if (i == versionArr1.length -1){
+										return  0;
 									}
+									continue;
+								}else {
+									return 1;
 								}
-								return 1;
 							}
+							return 1;
 						}
 					}
 				}
 			}else{
-				// If version1 is shorter and its common prefix is equal, the result is -1 (e.g.
-				// "1.2" vs "1.2.0"), unless it has only one part, which ends at 0.
+				// If version1 is shorter and its common prefix is equal, the result is that of
+				// the swapped comparison, negated: -1 for "1.2" vs "1.2.1", 0 for "1.2" vs "1.2.0".
 				for (int i=0;i<versionArr1.length;i++){
 					if (Integer.parseInt(versionArr1[i]) > Integer.parseInt(versionArr2[i])) return  1;
 
 					if (Integer.parseInt(versionArr1[i]) < Integer.parseInt(versionArr2[i])) return  -1;
 
 					if (Integer.parseInt(versionArr1[i]) == Integer.parseInt(versionArr2[i])){
-						if (versionArr1.length != 1) {
-							if (i == versionArr1.length -1){
-								return -1;
-							}
+						if (i == versionArr1.length -1){
+							return -compareVersion(version2, version1);
 						}
 					}
 
