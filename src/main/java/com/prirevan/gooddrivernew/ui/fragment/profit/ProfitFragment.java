@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.prirevan.gooddriver.task.web.AbsWebTask;
 import com.prirevan.gooddriver.task.web.extra.AbsWebResponseResult;
 import com.prirevan.gooddriver.task.web.extra.WebRequestListener;
 import com.prirevan.gooddriver.task.web.extra.WebRequestListenerAdapter;
@@ -348,8 +347,6 @@ public class ProfitFragment extends BaseMainFragment
             // three loads.
             loadData(getVehicle().getU_ID(), getVehicle().getUV_ID());
             loadCoinBroascast(getVehicle().getU_ID());
-            // Runs on the calling thread, and loadWebTireData blocks on a synchronous web task, so
-            // a cache miss here makes the caller wait for the network.
             loadTireData();
         }
 
@@ -560,23 +557,23 @@ public class ProfitFragment extends BaseMainFragment
             if (DeviceControler.isDeviceTypeContainAtt(DeviceControler.getDeviceVersion(getVehicle().getDEVICE()))) {
 
                 tireSet = VehicleDataControler.getVehicleTireResultSet(getContext(), getVehicle());
-                // Only when no cached tire set exists is a synchronous download attempted. After a
-                // successful download the cache is read again; on failure tireSet stays null.
+                // Only when no cached tire set exists is a download started. After a successful
+                // download the cache is read again; on failure tireSet stays null.
                 if (tireSet == null) {
-                    if (loadWebTireData(getVehicle())) {
-                        tireSet = VehicleDataControler.getVehicleTireResultSet(getContext(), getVehicle());
-                    }
+                    loadWebTireData(getVehicle());
                 }
 
 
             }
         }
 
-        private boolean loadWebTireData(USER_VEHICLE uvl) {
-            VehicleTiresLoadTask mTask = new VehicleTiresLoadTask(uvl);
-            // True only for SUCCEED; any other task result counts as a failed load.
-            boolean isResult = (mTask.doTaskSync() == AbsWebTask.TaskResult.SUCCEED);
-            return isResult;
+        private void loadWebTireData(USER_VEHICLE uvl) {
+            new VehicleTiresLoadTask(uvl).start(new WebRequestListenerAdapter() {
+                @Override
+                public void onSucceed(Object result) {
+                    tireSet = VehicleDataControler.getVehicleTireResultSet(getContext(), getVehicle());
+                }
+            });
         }
 
         @Override

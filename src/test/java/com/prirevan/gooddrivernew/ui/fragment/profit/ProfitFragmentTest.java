@@ -9,6 +9,10 @@ import android.widget.TextView;
 
 import com.prirevan.gooddriver.ui.view.BaseWebView;
 import com.prirevan.gooddrivernew.R;
+import com.prirevan.gooddrivernew.controler.VehicleControler;
+import com.prirevan.gooddrivernew.task.web.DeviceBindTask;
+import com.prirevan.gooddrivernew.ui.MainFragmentActivity;
+import com.prirevan.gooddrivernew.ui.activity.LoginByAccountActivity;
 import com.prirevan.gooddrivernew.ui.activity.CommonTitleWebViewActivity;
 import com.prirevan.gooddrivernew.ui.dialog.NewUserDialog;
 import com.prirevan.gooddrivernew.ui.dialog.ProfitDialog;
@@ -80,5 +84,22 @@ public class ProfitFragmentTest extends EarningsTestBase {
         Activity web = tap(home, R.id.profit_jiayou_tv, CommonTitleWebViewActivity.class);
         String url = new JSONObject(web.getIntent().getStringExtra(BaseWebView.WebParams.class.getName())).getString("url");
         assertTrue(url, url.endsWith("partner/fuel/gasoline/home?phone=13900000103"));
+    }
+
+    /** A tire box's vehicle with no tires loaded yet: the tab opens even while the server is slow to answer. */
+    @Test
+    public void opensWhileTheTiresLoad() {
+        userWithVehicle("13900000104");
+        run(new DeviceBindTask(VehicleControler.getVehicleById(uvId), "GD0000000002"));
+        startApp();
+        next(LoginByAccountActivity.class);
+        main = next(MainFragmentActivity.class);
+        long start = System.currentTimeMillis();
+        synchronized (StandinServer.class) { // the server answers nothing meanwhile
+            main.findViewById(R.id.layout_main_tab_profit_fl).performClick();
+            idle(100);
+        }
+        assertTrue("the tab waited for the server", System.currentTimeMillis() - start < 10000);
+        waitFor("the earnings home", () -> text(main, R.id.profit_yesterday_earnings_tv).length() > 0);
     }
 }
