@@ -13,7 +13,7 @@ import com.prirevan.gooddrivernew.ui.fragment.usecar.device.DeviceBindFragment;
 
 /**
  * Screen that leads to binding a box: its one button opens the device bind page for the vehicle
- * currently shown and closes itself.
+ * whose "UV_ID" it was started with, else the one currently shown, and closes itself.
  */
 public class OpenWhereToActivity extends BaseFragmentActivity {
 
@@ -39,7 +39,7 @@ public class OpenWhereToActivity extends BaseFragmentActivity {
     }
 
     private void toFragment(Class<? extends VehicleCommonActivity.BaseVehicleFragment> cls) {
-        // Binds against the UV_ID of the vehicle currently shown, not one passed in.
-        VehicleCommonActivity.toVehicleActivity(getContext(), cls, VehicleControler.getShowVehicle().getUV_ID());
+        // Binds against the UV_ID passed in, or that of the vehicle currently shown.
+        VehicleCommonActivity.toVehicleActivity(getContext(), cls, getIntent().getIntExtra("UV_ID", VehicleControler.getShowVehicle().getUV_ID()));
     }
 }

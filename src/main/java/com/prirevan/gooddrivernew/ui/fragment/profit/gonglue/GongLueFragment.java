@@ -160,7 +160,7 @@ public class GongLueFragment extends VehicleCommonActivity.BaseVehicleFragment {
             } else if (view == mToBind) {
                 // Only a vehicle without an OBD device is sent to the device binding screen.
                 if (!getVehicle().hasObdDevice()) {
-                    startActivity(new Intent(getContext(), OpenWhereToActivity.class));
+                    startActivity(VehicleCommonActivity.bindVehicle(new Intent(getContext(), OpenWhereToActivity.class), getVehicle().getUV_ID()));
                 }else{
                     ShowHelper.toast("已绑定设备");
                 }

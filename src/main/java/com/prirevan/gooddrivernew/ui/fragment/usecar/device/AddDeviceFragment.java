@@ -103,7 +103,7 @@ public class AddDeviceFragment extends VehicleCommonActivity.BaseVehicleFragment
             if (v == iboxToAdd) {
                 // The box is added through OpenWhereToActivity rather than going straight to the
                 // bind page.
-                startActivity(new Intent(getContext(), OpenWhereToActivity.class));
+                startActivity(VehicleCommonActivity.bindVehicle(new Intent(getContext(), OpenWhereToActivity.class), getVehicle().getUV_ID()));
             } else if (v == hudToAdd) {
                 VehicleHUDBindFragment.start(getContext(), getVehicle().getUV_ID());
             } else if (v == mirrorToAdd) {

@@ -131,6 +131,28 @@ public class DeviceBindTest extends CarTestBase {
         assertEquals("GD0000000002", VehicleControler.getVehicleById(uvId).getDEVICE().getD_MARK_CODE());
     }
 
+    /** The add-device menu of a car other than the one shown binds the box to that car. */
+    @Test
+    public void bindsTheBoxToTheAddDeviceMenusCar() throws Exception {
+        userWithVehicle("13900000708");
+        USER_VEHICLE other = new USER_VEHICLE();
+        other.setU_ID(uId);
+        other.setDVN_ID(201);
+        run(new VehicleUploadTask(other));
+        int otherId = ((USER_VEHICLE) result).getUV_ID();
+        openCarTab();
+        assertEquals(uvId, VehicleControler.getShowVehicle().getUV_ID());
+        AddDeviceFragment.start(main, otherId);
+        Activity menu = opened(AddDeviceFragment.class);
+        menu.findViewById(R.id.ibox_to_add).performClick();
+        Activity bind = tapFragment(next(OpenWhereToActivity.class), R.id.add_ibox_tv, DeviceBindFragment.class);
+        scan(bind, R.id.vehicle_bind_ll, "86010000000000000002ABCDEFGH");
+        tapInDialog("确定");
+        waitFor("the bind", () -> "绑定成功".equals(toast()));
+        assertEquals(null, VehicleControler.getVehicleById(uvId).getDEVICE());
+        assertEquals("GD0000000002", VehicleControler.getVehicleById(otherId).getDEVICE().getD_MARK_CODE());
+    }
+
     @Test
     public void bindsAHudAndAMirrorFromTheAddDeviceMenu() throws Exception {
         userWithVehicle("13900000705");
