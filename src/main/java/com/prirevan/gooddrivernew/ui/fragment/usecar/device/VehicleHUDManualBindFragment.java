@@ -48,8 +48,8 @@ import com.prirevan.gooddrivernew.ui.model.RearviewQrCodeBeanMESSAGE;
  */
 public class VehicleHUDManualBindFragment extends VehicleCommonActivity.BaseVehicleFragment {
     /**
-     * Static, so getIntent must be called before the screen is created. The value is never
-     * cleared, so it belongs to whichever getIntent call ran last, and every task below reads it.
+     * Set by getIntent and again from the "UV_ID" argument when the screen is built, so a screen
+     * rebuilt after its process was killed still has its vehicle. Every task below reads it.
      */
     public static USER_VEHICLE mVehicle;
 
@@ -58,7 +58,7 @@ public class VehicleHUDManualBindFragment extends VehicleCommonActivity.BaseVehi
      * guide image and rejects both device types.
      */
     public static Intent getIntent(Context mContext, USER_VEHICLE vehicle, int bindType) {
-        Intent intent = VehicleCommonActivity.getVehicleIntent(mContext, VehicleHUDManualBindFragment.class);
+        Intent intent = VehicleCommonActivity.getVehicleIntent(mContext, VehicleHUDManualBindFragment.class, vehicle.getUV_ID());
         intent.putExtra("BindType", bindType);
         mVehicle = vehicle;
         return intent;
@@ -86,6 +86,7 @@ public class VehicleHUDManualBindFragment extends VehicleCommonActivity.BaseVehi
 
         public Fragment(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             super(inflater, container, savedInstanceState, R.layout.fragment_vehicle_hud_manual_bind);
+            mVehicle = getVehicle();
             initView();
         }
 

@@ -131,6 +131,22 @@ public class DeviceBindTest extends CarTestBase {
         assertEquals("GD0000000002", VehicleControler.getVehicleById(uvId).getDEVICE().getD_MARK_CODE());
     }
 
+    /** The typed-code screen, built again from its intent after the process was killed in the background, still binds. */
+    @Test
+    public void bindsByTypedCodeAfterTheProcessWasKilled() {
+        userWithVehicle("13900000709");
+        Activity bind = openBoxBinding();
+        bind.findViewById(R.id.manual_input_tv).performClick();
+        request = shadowOf(bind).getNextStartedActivityForResult();
+        VehicleHUDManualBindFragment.mVehicle = null; // a new process: what the last one set is gone
+        Activity manual = start(request.intent);
+        ((TextView) manual.findViewById(R.id.hud_number_et)).setText("86010000000000000001");
+        manual.findViewById(R.id.hud_manul_btn).performClick();
+        tapInDialog("确定");
+        waitFor("the bind", () -> "绑定成功".equals(toast()));
+        assertEquals("GD0000000001", VehicleControler.getVehicleById(uvId).getDEVICE().getD_MARK_CODE());
+    }
+
     /** The add-device menu of a car other than the one shown binds the box to that car. */
     @Test
     public void bindsTheBoxToTheAddDeviceMenusCar() throws Exception {
