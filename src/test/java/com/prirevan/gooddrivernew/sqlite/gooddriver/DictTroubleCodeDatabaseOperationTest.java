@@ -2,6 +2,8 @@ package com.prirevan.gooddrivernew.sqlite.gooddriver;
 
 import static org.junit.Assert.assertEquals;
 
+import com.prirevan.gooddrivernew.model.bean.obd.command.DATA_BUS_CAN_DTC;
+import com.prirevan.gooddrivernew.model.bean.obd.command.DICT_DATA_COMMAND;
 import com.prirevan.gooddrivernew.model.bean.obd.command.MODE3_MODE;
 import com.prirevan.gooddrivernew.sqlite.model.DOF;
 
@@ -51,5 +53,14 @@ public class DictTroubleCodeDatabaseOperationTest {
         assertEquals(Arrays.asList("P0300", "P0016"), read.getTroubleCodes());
         assertEquals("检测到随机或多缸失火",
                 DictTroubleCodeDatabaseOperation.getDOFsByPidWithVehicle(null, read.getTroubleCodes().get(0)).get(0).getDOF_DEFINITION_CN());
+    }
+
+    @Test
+    public void aCountedGroupThatIsNoCodeStillCounts() {
+        // a brand's trouble-code command read by count: two groups counted, the second "0000" is no code
+        DICT_DATA_COMMAND command = new DICT_DATA_COMMAND().parseJson("{\"DDC_COMMAND\":\"03\",\"DDC_COMMAND_TYPE\":0,\"DDC_TYPE\":20}");
+        DATA_BUS_CAN_DTC read = (DATA_BUS_CAN_DTC) command.getDataCommand();
+        read.setResultString("43 02 03 00 00 00\r\r>");
+        assertEquals(Arrays.asList("P0300"), read.getTroubleCodes());
     }
 }

@@ -132,14 +132,14 @@ public abstract class DATA_BUS_CAN_DTC extends DATA_BUS_CAN {
             List<String> resultList = new ArrayList<>();
             if (count > 0) {
                 while (count > 0) {
-                    // count drops only when findCode accepts a group, so rejected groups are
-                    // skipped without using up the count.
+                    // count drops for every group, so a group findCode rejects is skipped but
+                    // still counted.
                     String temp = str.substring(index, index += 4);
                     temp = TroubleCode.findCode(temp);
                     if (temp != null) {
                         resultList.add(temp);
-                        count--;
                     }
+                    count--;
                 }
             }
             return resultList;
