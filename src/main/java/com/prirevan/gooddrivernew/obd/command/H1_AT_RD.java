@@ -130,6 +130,15 @@ public final class H1_AT_RD extends H1_AT_SETTING {
                 break;
             case "16":
                 throw new UnsupportedOperationException();
+            case "20":
+                name = "发动机转速HUD显示";
+                break;
+            case "22":
+                name = "显示模式";
+                break;
+            case "23":
+                name = "显示模式（1888）";
+                break;
             default:
                 throw new IllegalArgumentException("illegal type:" + type);
         }
@@ -169,6 +178,11 @@ public final class H1_AT_RD extends H1_AT_SETTING {
                 break;
             case "14":
                 unit = "秒";
+                break;
+            case "20":
+            case "22":
+            case "23":
+                unit = "";
                 break;
             case "05":
             case "07":
