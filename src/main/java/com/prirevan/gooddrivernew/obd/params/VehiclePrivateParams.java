@@ -144,6 +144,13 @@ public class VehiclePrivateParams {
                 e.printStackTrace();
             }
         }
+        if (deviceUpdateSkipMode != 0) {
+            try {
+                reJson.put("deviceUpdateSkipMode", deviceUpdateSkipMode);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
         return reJson.toString();
     }
 
