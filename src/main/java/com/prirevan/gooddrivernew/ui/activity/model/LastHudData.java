@@ -318,6 +318,8 @@ public class LastHudData extends BaseJson {
             district = getString(json, "district");
             street = getString(json, "street");
             number = getString(json, "number");
+            prev1 = (Prev) new Prev().parseJson(getJSONObject(json, "Prev1"));
+            prev2 = (Prev) new Prev().parseJson(getJSONObject(json, "Prev2"));
 
         }
 
@@ -341,6 +343,8 @@ public class LastHudData extends BaseJson {
                 json.put("district", district);
                 json.put("street", street);
                 json.put("number", number);
+                putObject(json, "Prev1", prev1);
+                putObject(json, "Prev2", prev2);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -21,9 +21,11 @@ import com.prirevan.gooddriver.model.location.AmapLatLng;
 import com.prirevan.gooddriver.model.location.BaiduLatLng;
 import com.prirevan.gooddrivernew.R;
 import com.prirevan.gooddrivernew.controler.VehicleControler;
+import com.prirevan.gooddrivernew.sqlite.common.VehicleRearviewOperation;
 import com.prirevan.gooddrivernew.task.web.DeviceBindTask;
 import com.prirevan.gooddrivernew.task.web.RearviewQrCodeConfirmTask2;
 import com.prirevan.gooddrivernew.task.web.RearviewQrCodeScanTask2;
+import com.prirevan.gooddrivernew.ui.activity.model.LastHudData;
 import com.prirevan.gooddrivernew.ui.dialog.LocationShareDialog;
 import com.prirevan.gooddrivernew.ui.fragment.usecar.CarTestBase;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -134,6 +136,18 @@ public class WhereToFragmentTest extends CarTestBase {
         userWithVehicle("13900000709");
         run(new DeviceBindTask(VehicleControler.getVehicleById(uvId), "GD0000000011"));
         sharesThePlace(lastLocationMap(), 2);
+    }
+
+    /** A web box's last place with the two points before it, kept as the app keeps it between loads. */
+    @Test
+    public void theWebBoxsLastPlaceKeepsThePointsBeforeIt() throws Exception {
+        JSONObject place = new JSONObject().put("Lat", 39.92).put("Lng", 116.41)
+                .put("Prev1", new JSONObject().put("Lat", 39.91).put("Lng", 116.40))
+                .put("Prev2", new JSONObject().put("Lat", 39.90).put("Lng", 116.39));
+        VehicleRearviewOperation.addHudData(new LastHudData().parseJson(new JSONObject().put("UV_ID", 5).put("HD_RECENT_LOCATION", place.toString())));
+        List<LastHudData.HudLocationData> points = VehicleRearviewOperation.getHudData(5).getHudLocationData().getRecentPointList();
+        assertEquals(3, points.size());
+        assertEquals(39.90, points.get(0).getLatLng().getLat(), 1e-6);
     }
 
     /** Where the car went after it was parked: its device uploaded the place an hour ago. */
