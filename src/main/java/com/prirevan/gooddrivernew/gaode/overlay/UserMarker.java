@@ -3,9 +3,11 @@ package com.prirevan.gooddrivernew.gaode.overlay;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.BitmapDescriptor;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.prirevan.gooddriver.model.location.AmapLatLng;
 import com.prirevan.gooddriver.task.image.ImageCache;
@@ -90,8 +92,8 @@ public class UserMarker extends BaseMarker {
 	}
 
 	private BitmapDescriptor fromView(Bitmap bitmap) {
-		// The bitmap argument is not applied to the inflated view.
-		View view = View.inflate(mContext, R.layout.layout_map_icon_user, null);
+		ImageView view = (ImageView) View.inflate(mContext, R.layout.layout_map_icon_user, null);
+		view.setImageBitmap(bitmap);
 		return AmapIconUtil.fromView(view);
 	}
 
@@ -107,6 +109,11 @@ public class UserMarker extends BaseMarker {
 				@Override
 				public void onResult(Bitmap resultBitmap) {
 					if (resultBitmap != null) {
+						// Keeps the shown place, so addToMapImpl puts the rebuilt marker back there.
+						LatLng position = getPosition();
+						if (position != null) {
+							mLastLocation = new AmapLatLng(position.latitude, position.longitude);
+						}
 						invalidate();
 					}
 				}

@@ -8,20 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.prirevan.gooddriver.model.location.AmapLatLng;
 import com.prirevan.gooddriver.model.location.BaiduLatLng;
+import com.prirevan.gooddriver.task.image.ImageCache;
 import com.prirevan.gooddrivernew.R;
+import com.prirevan.gooddrivernew.controler.UserControler;
 import com.prirevan.gooddrivernew.controler.VehicleControler;
 import com.prirevan.gooddrivernew.sqlite.common.VehicleRearviewOperation;
+import com.prirevan.gooddrivernew.task.image.ImageParams;
 import com.prirevan.gooddrivernew.task.web.DeviceBindTask;
 import com.prirevan.gooddrivernew.task.web.RearviewQrCodeConfirmTask2;
 import com.prirevan.gooddrivernew.task.web.RearviewQrCodeScanTask2;
@@ -33,6 +39,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Date;
 import java.util.List;
@@ -77,16 +84,7 @@ public class WhereToFragmentTest extends CarTestBase {
                 && main.findViewById(R.id.car_address_ll).getVisibility() == View.VISIBLE);
         assertTrue(text(main, R.id.car_address_tv), text(main, R.id.car_address_tv).endsWith("附近"));
 
-        // the phone's own fix, about a kilometre north of the car
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location phone = new Location(LocationManager.GPS_PROVIDER);
-        phone.setLatitude(PARKED.toAmap().getLat() + 0.01);
-        phone.setLongitude(PARKED.toAmap().getLng());
-        phone.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(phone);
-
+        phoneNorthOfTheCar();
         Activity map = tapFragment(main, R.id.car_address_ll, LastLocationMapFragment.class);
         assertCarAt(map, R.id.mirror_location_map_mv);
         waitFor("the distance to the car", () -> "1".equals(text(map, R.id.mirror_location_map_location_distance_tv)));
@@ -98,6 +96,45 @@ public class WhereToFragmentTest extends CarTestBase {
 
         Activity whereTo = tapFragment(main, R.id.carfragment_where_to_fg, WhereToFragment.class);
         assertCarAt(whereTo, R.id.car_stop_map_mapv);
+    }
+
+    /** The phone's own fix, about a kilometre north of the car. */
+    private void phoneNorthOfTheCar() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location phone = new Location(LocationManager.GPS_PROVIDER);
+        phone.setLatitude(PARKED.toAmap().getLat() + 0.01);
+        phone.setLongitude(PARKED.toAmap().getLng());
+        phone.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(phone);
+    }
+
+    /** The user's marker on the car tab's map shows the user's image once it has loaded. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theMapShowsTheUsersImage() {
+        parkedCarWithABox("13900000710");
+        openCarTab();
+        waitFor("the car tab's refresh", () -> main.findViewById(R.id.refresh_fl).getVisibility() == View.GONE);
+        String avatar = StandinServer.start() + "img/avatar/" + uId + ".png";
+        UserControler.getUser().setU_USERAVATAR(avatar);
+        phoneNorthOfTheCar();
+        Activity map = tapFragment(main, R.id.car_address_ll, LastLocationMapFragment.class);
+        ImageParams image = new ImageParams(avatar, 1);
+        waitFor("the user's image", () -> ImageCache.getBitmapFromLocal(image) != null);
+        Bitmap loaded = ImageCache.getBitmapFromLocal(image);
+        int colour = loaded.getPixel(loaded.getWidth() / 2, loaded.getHeight() / 2);
+        // zoomed out to the phone's place, a kilometre north of the car
+        AMap aMap = ((MapView) map.findViewById(R.id.mirror_location_map_mv)).getMap();
+        aMap.moveCamera(CameraUpdateFactory.zoomTo(12));
+        waitFor("the user's marker with the image", () -> {
+            for (Marker m : aMap.getMapScreenMarkers()) {
+                Bitmap icon = m.getOptions().getIcon() == null ? null : m.getOptions().getIcon().getBitmap();
+                if (icon != null && icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2) == colour) return true;
+            }
+            return false;
+        });
     }
 
     /** The car's way on WeChat: from the car tab's map of a car with a mirror, for 2 h 15 min; then where its mirror is. */
