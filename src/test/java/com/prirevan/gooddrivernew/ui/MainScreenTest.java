@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -13,6 +15,7 @@ import com.prirevan.gooddrivernew.controler.UserControler;
 import com.prirevan.gooddrivernew.controler.VehicleControler;
 import com.prirevan.gooddrivernew.sqlite.addstat.AddStatUtils;
 import com.prirevan.gooddrivernew.ui.activity.LoginByAccountActivity;
+import com.prirevan.gooddrivernew.ui.activity.view.MillTextView_;
 import com.prirevan.gooddrivernew.ui.fragment.MyselftFragment;
 import com.prirevan.gooddrivernew.ui.fragment.profit.ProfitFragment;
 import com.prirevan.gooddrivernew.ui.fragment.usecar.CarFragment_;
@@ -21,6 +24,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 import standin.server.StandinServer;
 
@@ -51,6 +57,24 @@ public class MainScreenTest extends SignedInTestBase {
         String page = texts(shown(main).getView());
         assertTrue(page, page.contains(UserControler.getUser().getName()));
         assertTrue(page, page.contains("朗逸"));
+    }
+
+    @Test
+    public void turnsTheMileageDialToItsValue() throws Exception {
+        MillTextView_ dial = mainScreen().findViewById(R.id.profit_milltext_tv);
+        // 15 of 10..110 is 5% of the arc: -81 degrees; set twice, one thread turns the pointer
+        dial.setSection(10, 110, 15);
+        dial.setSection(10, 110, 15);
+        Thread.sleep(50);
+        assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> Arrays.stream(t.getStackTrace())
+                .anyMatch(f -> f.getClassName().equals(MillTextView_.class.getName()) && f.getMethodName().equals("run"))).count());
+        waitFor("the pointer to stop", () -> !(Boolean) ReflectionHelpers.getField(dial, "start"));
+        assertEquals(-81f, (Float) ReflectionHelpers.getField(dial, "rorate"), 0f);
+
+        // made in code, it draws the same pictures
+        MillTextView_ inCode = new MillTextView_(app);
+        inCode.layout(0, 0, 400, 400);
+        inCode.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

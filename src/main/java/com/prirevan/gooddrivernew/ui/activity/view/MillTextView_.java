@@ -54,7 +54,7 @@ public class MillTextView_ extends View implements Runnable{
      * -10 is the shown number until setShowNum is called.
      */
     private int mills=-10;
-    private boolean start;
+    private volatile boolean start;
 
     //最上面的头文字
     private String t1Word="可续航";
@@ -64,6 +64,7 @@ public class MillTextView_ extends View implements Runnable{
 
     public MillTextView_(Context context) {
         super(context);
+        getAttrs(null);
         init();
     }
 
@@ -81,33 +82,31 @@ public class MillTextView_ extends View implements Runnable{
 
     //获取从xml文件中从传递过来的图片
     private void getAttrs(AttributeSet attrs) {
-        if(attrs!=null){
-            TypedArray ta=getContext().obtainStyledAttributes(attrs,R.styleable.milltext);
-            int imgId=ta.getResourceId(2,0);
-            if(imgId!=0){
-                img_original_src= BitmapFactory.decodeResource(getResources(),imgId);
-            }
-            // A missing attribute or a failed decode falls back to the built-in drawable; with no
-            // AttributeSet, all three bitmaps stay null.
-            if(img_original_src==null){
-                img_original_src=BitmapFactory.decodeResource(getResources(),R.drawable.top_fil2);
-            }
-            imgId=ta.getResourceId(1,0);
-            if (imgId!=0){
-                img_mask=BitmapFactory.decodeResource(getResources(),imgId);
-            }
-            if(img_mask==null){
-                img_mask=BitmapFactory.decodeResource(getResources(),R.drawable.top_fil);
-            }
-            imgId=ta.getResourceId(3,0);
-            if(imgId!=0){
-                img_point=BitmapFactory.decodeResource(getResources(),imgId);
-            }
-            if (img_point==null){
-                img_point=BitmapFactory.decodeResource(getResources(),R.drawable.top_fil_poin);
-            }
-            ta.recycle();
+        TypedArray ta=getContext().obtainStyledAttributes(attrs,R.styleable.milltext);
+        int imgId=ta.getResourceId(2,0);
+        if(imgId!=0){
+            img_original_src= BitmapFactory.decodeResource(getResources(),imgId);
         }
+        // A missing attribute or a failed decode falls back to the built-in drawable, also with no
+        // AttributeSet.
+        if(img_original_src==null){
+            img_original_src=BitmapFactory.decodeResource(getResources(),R.drawable.top_fil2);
+        }
+        imgId=ta.getResourceId(1,0);
+        if (imgId!=0){
+            img_mask=BitmapFactory.decodeResource(getResources(),imgId);
+        }
+        if(img_mask==null){
+            img_mask=BitmapFactory.decodeResource(getResources(),R.drawable.top_fil);
+        }
+        imgId=ta.getResourceId(3,0);
+        if(imgId!=0){
+            img_point=BitmapFactory.decodeResource(getResources(),imgId);
+        }
+        if (img_point==null){
+            img_point=BitmapFactory.decodeResource(getResources(),R.drawable.top_fil_poin);
+        }
+        ta.recycle();
     }
     private void init(){
         DisplayMetrics metrics=getResources().getDisplayMetrics();
@@ -121,7 +120,7 @@ public class MillTextView_ extends View implements Runnable{
 
     public void setRorate(float rorate ){
         this.rorate=rorate;
-        invalidate();
+        postInvalidate();
     }
     public void setShowNum(int mills){
         this.mills=mills;
@@ -290,12 +289,13 @@ public class MillTextView_ extends View implements Runnable{
             this.startNum=start;
             this.endNum=end;
             this.showNum=num;
-            // Maps the value onto -90..90, and with start 0 a value of half of end gives 0. The
-            // formula uses the value itself, not value minus start, so a non-zero start shifts the
-            // angle.
-            stopRorate= (int) ((this.showNum/showNum*180)-90);
-            this.start=true;
-            new Thread(this).start();
+            // Maps the value onto -90..90: start gives -90, the middle of the section 0.
+            stopRorate= (int) (((this.showNum-start)/showNum*180)-90);
+            // A thread still turning the pointer takes the new target.
+            if(!this.start){
+                this.start=true;
+                new Thread(this).start();
+            }
         }else{
             this.start=false;
         }
@@ -303,16 +303,15 @@ public class MillTextView_ extends View implements Runnable{
     @Override
     public void run() {
         while (start){
-            // The loop stops only when rorate equals stopRorate exactly; each pass sleeps 100 ms
-            // and redraws without changing rorate.
+            // The loop stops when rorate equals stopRorate; each pass sleeps 100 ms and turns
+            // rorate one degree towards it.
             start=rorate==stopRorate?false:true;
             if(!start){
                 continue;
             }
             try {
                 Thread.sleep(100);
-                // setRorate calls invalidate from this background thread, not postInvalidate.
-                setRorate(rorate);
+                setRorate(rorate<stopRorate?rorate+1:rorate-1);
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 break;
