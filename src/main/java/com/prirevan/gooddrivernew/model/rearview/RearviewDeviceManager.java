@@ -73,6 +73,7 @@ public class RearviewDeviceManager {
                 LogHelper.write("异常设备，宽" + width + ",高" + height);
             }
         }
+        new ConfigAgent(context, "LocalConfig_hebu").putInt("device_type_count", countAll);
 
         LogHelper.write("宽" + width + ",高" + height + ",count" + countAll + ",add" + count + ",orientation" + (context.getResources().getConfiguration().orientation));
     }
